@@ -1,0 +1,106 @@
+package com.fenvidor.docc.mobile.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.fenvidor.docc.mobile.R;
+import com.fenvidor.docc.mobile.ViewIds;
+import com.fenvidor.docc.mobile.base.BaseActivity;
+
+import f.d.a.p.h_2;
+
+import h.w.d.j_2;
+
+import java.util.HashMap;
+
+/**
+ * Form screen that returns a table's row and column counts to the caller as the int extras "rows"
+ * and "cols".
+ */
+public final class DocEditorTableActivity extends BaseActivity {
+    private HashMap cachedViews;
+
+    public static final Activity getHostActivity(DocEditorTableActivity owner) {
+        return owner.activity;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_doc_editor_table;
+    }
+
+    @Override
+    protected void initView() {
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).q().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                DocEditorTableActivity.this.finish();
+            }
+        });
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).v(R.string.edit_table);
+        ((TextView) this.getCachedView(ViewIds.tv_confirm)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                EditText input = (EditText) DocEditorTableActivity.this.getCachedView(ViewIds.et_rows);
+                j_2.d(input, "et_rows");
+                String rows = input.getText().toString();
+
+                // Rows are checked before columns. An empty field stops here, and no result is
+                // set.
+                if (rows.length() == 0) {
+                    Activity host = DocEditorTableActivity.getHostActivity(DocEditorTableActivity.this);
+                    Toast toast = Toast.makeText(host, "请输入列数", 0);
+                    toast.show();
+                } else {
+                    input = (EditText) DocEditorTableActivity.this.getCachedView(ViewIds.et_cols);
+                    j_2.d(input, "et_cols");
+                    String cols = input.getText().toString();
+
+                    if (cols.length() == 0) {
+                        Activity host = DocEditorTableActivity.getHostActivity(DocEditorTableActivity.this);
+                        Toast toast = Toast.makeText(host, "请输入行数", 0);
+                        toast.show();
+                    } else {
+                        h_2.a((QMUITopBarLayout) DocEditorTableActivity
+                                .this.getCachedView(ViewIds.topbar));
+                        Intent result = new Intent();
+                        // Integer.parseInt throws NumberFormatException for text that is not a
+                        // whole number or is outside int range, such as "99999999999". Zero passes
+                        // through unchanged.
+                        result.putExtra("rows", Integer.parseInt(rows));
+                        result.putExtra("cols", Integer.parseInt(cols));
+                        // -1 is RESULT_OK. The result is set before finish so the caller receives
+                        // it.
+                        DocEditorTableActivity.this.setResult(-1, result);
+                        DocEditorTableActivity.this.finish();
+                    }
+                }
+
+            }
+        });
+    }
+
+    /**
+     * First call per id goes to findViewById, and later calls reuse the stored view. A null result
+     * is looked up again next time.
+     */
+    public View getCachedView(int id) {
+        if (this.cachedViews == null) {
+            this.cachedViews = new HashMap();
+        }
+
+        View cached = (View) this.cachedViews.get(id);
+        View view = cached;
+        if (cached == null) {
+            view = this.findViewById(id);
+            this.cachedViews.put(id, view);
+        }
+
+        return view;
+    }
+}

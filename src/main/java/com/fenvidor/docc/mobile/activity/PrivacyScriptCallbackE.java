@@ -1,0 +1,23 @@
+package com.fenvidor.docc.mobile.activity;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Ignores the script's return value. A single stateless INSTANCE is shared by every call.
+ */
+final class PrivacyScriptCallbackE<T> implements ValueCallback<String> {
+
+
+    public final void onReceiveValue(String it) {
+    }
+
+    public static final PrivacyScriptCallbackE INSTANCE;
+
+    PrivacyScriptCallbackE() {
+    }
+
+    static {
+        PrivacyScriptCallbackE instance = new PrivacyScriptCallbackE();
+        INSTANCE = instance;
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenvidor.docc.mobile.adapter;
+
+import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.fenvidor.docc.mobile.R;
+
+import java.util.List;
+
+/**
+ * Each entry is a plain string written as-is into the row's text view.
+ */
+public class FontSettingAdapter extends a<String, BaseViewHolder> {
+    public FontSettingAdapter(List<String> data) {
+        super(R.layout.item_font_setting, data);
+    }
+
+    @Override
+    protected void i(BaseViewHolder helper, String item) {
+        helper.setText(R.id.tv_content, item);
+    }
+}

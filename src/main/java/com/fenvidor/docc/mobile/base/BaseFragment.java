@@ -1,0 +1,95 @@
+package com.fenvidor.docc.mobile.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.widget.dialog.e_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Base for fragments. It inflates and binds the layout, runs a one-time first-visible hook, and
+ * handles EventBus unregistration.
+ */
+public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
+
+    protected Context context;
+
+    protected Activity activity;
+
+    private boolean firstVisible = true;
+
+    private e_2 tipDialog;
+    private e_2 loadingDialog;
+
+    @Override
+    protected View N() {
+        this.context = getContext();
+        this.activity = getActivity();
+        // The layout is inflated without a parent, so its root layout parameters from XML are not
+        // applied.
+        View view = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
+        // Binding runs before onViewInflated so subclasses can use the bound views there.
+        ButterKnife.bind(this, view);
+        onViewInflated();
+        return view;
+    }
+
+    /**
+     * 布局资源ID
+     */
+    protected abstract int getLayoutId();
+
+    /**
+     * 初始化布局
+     */
+    protected void onViewInflated() {
+
+    }
+
+    @Override
+    protected void Y(View rootView) {
+        super.Y(rootView);
+        // The flag keeps onFirstVisible to once per fragment instance, even if the view is
+        // recreated.
+        if (firstVisible) {
+            onFirstVisible();
+            firstVisible = false;
+        }
+    }
+
+    /**
+     * 在{@link #Y(View)}方法中回调
+     */
+    protected void onFirstVisible() {
+
+    }
+
+    protected void registerEventBus() {
+        // The check avoids registering twice, which EventBus rejects with an exception.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregistering happens before super.onDestroy, so no events reach a destroyed fragment.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+        if (tipDialog != null) {
+            tipDialog.cancel();
+            tipDialog = null;
+        }
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+    }
+}
