@@ -28,7 +28,7 @@ for aar in "$t"/aars/*.aar; do
   fi
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx com.fenvidor.docc.mobile | paste -sd: -)
-aapt package -f -m --auto-add-overlay --non-constant-id -J "$gen" \
+aapt package -f -m --auto-add-overlay -J "$gen" \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" -A "$base/src/main/assets" "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -F "$t/resources.apk"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.p.d.y;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.ViewIds;
@@ -44,8 +45,8 @@ public final class AboutUsActivity extends BaseActivity {
    @Override
    @SuppressLint("SetTextI18n")
    protected void initView() {
-      ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topBar)).w("关于我们");
-      ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topBar)).q().setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topBar)).setTitle("关于我们");
+      ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
         	//当用户点击设备的返回按钮时，系统会调用这个方法。
@@ -53,8 +54,8 @@ public final class AboutUsActivity extends BaseActivity {
             AboutUsActivity.this.onBackPressed();
          }
       });
-      com.bumptech.glide.b.u(this).t(R.mipmap.ic_launcher).a(f_2.h0(new y(15)))
-              .s0((ImageView)this._$_findCachedViewById(ViewIds.iv_logo));
+      Glide.with(this).load(R.mipmap.ic_launcher).apply(RequestOptions.bitmapTransform(new RoundedCorners(15)))
+              .into((ImageView)this._$_findCachedViewById(ViewIds.iv_logo));
       TextView textView = (TextView)this._$_findCachedViewById(ViewIds.tv_app_version);
       // The version label is a fixed string and does not follow the installed package version.
       textView.setText("V1.2");

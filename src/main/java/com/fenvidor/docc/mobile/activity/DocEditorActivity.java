@@ -24,7 +24,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.b;
 import com.fenvidor.docc.mobile.App;
 import com.fenvidor.docc.mobile.R;
-import com.fenvidor.docc.mobile.ad.BaseActivity;
+import com.fenvidor.docc.mobile.base.BaseActivity;
 import com.fenvidor.docc.mobile.entity.DocModel;
 import com.fenvidor.docc.mobile.entity.SaveDocEvent;
 import com.fenvidor.docc.mobile.fragment.doc.EditorMenuFragment;
@@ -93,6 +93,14 @@ public class DocEditorActivity extends BaseActivity {
      * 获取到富文本编辑器的HTML内容后进行保存
      */
     private final RichEditorCallback.OnGetHtmlListener htmlListener = this::saveHtml;
+
+    // Registered as the activity is created (androidx refuses it once the screen has started).
+    // The link page reports back to onLinkResult through the "address" and "displayText" extras,
+    // the table page to onTableResult through "rows" and "cols".
+    private final androidx.activity.result.ActivityResultLauncher<Intent> linkLauncher =
+            registerForActivityResult(new androidx.activity.result.f.c(), this::onLinkResult);
+    private final androidx.activity.result.ActivityResultLauncher<Intent> tableLauncher =
+            registerForActivityResult(new androidx.activity.result.f.c(), this::onTableResult);
 
     /**
      * 启动文檔编辑器Activity
@@ -467,15 +475,15 @@ public class DocEditorActivity extends BaseActivity {
     @Override
     protected void initView() {
         // 初始化顶部栏的返回按钮，设置点击事件为返回操作
-        mTopBar.q().setOnClickListener(this::onBackClick);
+        mTopBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // 添加重做按钮到顶部栏，并设置点击事件为重做操作
-        mTopBar.t(R.mipmap.ic_doc_redo, R.id.top_bar_right_image1)
+        mTopBar.addRightImageButton(R.mipmap.ic_doc_redo, R.id.top_bar_right_image1)
                 .setOnClickListener(this::onRedoClick);
         // 添加撤销按钮到顶部栏，并设置点击事件为撤销操作
-        mTopBar.t(R.mipmap.ic_doc_undo, R.id.top_bar_right_image2)
+        mTopBar.addRightImageButton(R.mipmap.ic_doc_undo, R.id.top_bar_right_image2)
                 .setOnClickListener(this::onUndoClick);
         // 添加保存按钮到顶部栏，并设置点击事件为保存操作
-        mTopBar.t(R.mipmap.ic_doc_save, R.id.top_bar_right_image)
+        mTopBar.addRightImageButton(R.mipmap.ic_doc_save, R.id.top_bar_right_image)
                 .setOnClickListener(this::onSaveClick);
         // 检查是否有文档模型数据传递过来，有则获取
         if (getIntent().hasExtra("doc")) {
@@ -514,8 +522,8 @@ public class DocEditorActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_action, menuFragment, EditorMenuFragment.class.getName())
                 .commit();
-        loadAd();
-        showBanner(bannerView);
+        loadInterstitialAd();
+        showBannerAd(bannerView);
     }
 
     /**
@@ -545,18 +553,13 @@ public class DocEditorActivity extends BaseActivity {
     @OnClick
     void onClickInsertLink() {
         f.d.a.p.h_2.a(mTopBar);
-        // The link page reports back to onLinkResult through the "address" and "displayText"
-        // extras.
-        registerForActivityResult(new androidx.activity.result.f.c(), this::onLinkResult)
-                .launch(new Intent(this, DocEditorHyperlinkActivity.class));
+        linkLauncher.launch(new Intent(this, DocEditorHyperlinkActivity.class));
     }
 
     @OnClick
     void onClickInsertTable() {
         f.d.a.p.h_2.a(mTopBar);
-        // The table page reports back to onTableResult through the "rows" and "cols" extras.
-        registerForActivityResult(new androidx.activity.result.f.c(), this::onTableResult)
-                .launch(new Intent(this, DocEditorTableActivity.class));
+        tableLauncher.launch(new Intent(this, DocEditorTableActivity.class));
     }
 
     @OnClick

@@ -40,13 +40,13 @@ public final class DocEditorHyperlinkActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).q().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 DocEditorHyperlinkActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).v(R.string.edit_hyperlink);
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).setTitle(R.string.edit_hyperlink);
         ((TextView) this.getCachedView(ViewIds.tv_confirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

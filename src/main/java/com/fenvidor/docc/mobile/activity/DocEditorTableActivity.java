@@ -36,13 +36,13 @@ public final class DocEditorTableActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).q().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 DocEditorTableActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).v(R.string.edit_table);
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).setTitle(R.string.edit_table);
         ((TextView) this.getCachedView(ViewIds.tv_confirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -54,7 +54,7 @@ public final class DocEditorTableActivity extends BaseActivity {
                 // set.
                 if (rows.length() == 0) {
                     Activity host = DocEditorTableActivity.getHostActivity(DocEditorTableActivity.this);
-                    Toast toast = Toast.makeText(host, "请输入列数", 0);
+                    Toast toast = Toast.makeText(host, "请输入行数", 0);
                     toast.show();
                 } else {
                     input = (EditText) DocEditorTableActivity.this.getCachedView(ViewIds.et_cols);
@@ -63,7 +63,7 @@ public final class DocEditorTableActivity extends BaseActivity {
 
                     if (cols.length() == 0) {
                         Activity host = DocEditorTableActivity.getHostActivity(DocEditorTableActivity.this);
-                        Toast toast = Toast.makeText(host, "请输入行数", 0);
+                        Toast toast = Toast.makeText(host, "请输入列数", 0);
                         toast.show();
                     } else {
                         h_2.a((QMUITopBarLayout) DocEditorTableActivity

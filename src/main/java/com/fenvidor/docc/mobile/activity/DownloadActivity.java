@@ -139,7 +139,7 @@ public final class DownloadActivity extends BaseActivity {
         popup.j(h_2.h(this));
         popup.N(true);
         // The shown popup is stored last. The listener only reads it at click time.
-        popupRef.a = com.fenvidor.docc.mobile.R(anchor);
+        popupRef.a = popup.R(anchor);
     }
 
     @Override
@@ -149,8 +149,8 @@ public final class DownloadActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).w("模板下载");
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).q().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).setTitle("模板下载");
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 DownloadActivity.this.finish();

@@ -27,8 +27,8 @@ public final class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).w("给点意见");
-        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).q().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).setTitle("给点意见");
+        ((QMUITopBarLayout) this.getCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 FeedbackActivity.this.finish();

@@ -19,11 +19,11 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.ad.AdSdkManager;
-import com.fenvidor.docc.mobile.ad.AppConfig;
+import com.fenvidor.docc.mobile.config.AppConfig;
 import com.fenvidor.docc.mobile.base.BaseActivity;
 import com.fenvidor.docc.mobile.loginAndVip.model.AdConfigModel;
-import com.fenvidor.docc.mobile.manager.ContactInfo;
-import com.fenvidor.docc.mobile.manager.UserManager;
+import com.fenvidor.docc.mobile.config.ContactInfo;
+import com.fenvidor.docc.mobile.util.UserManager;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class LauncherActivity extends BaseActivity {
      * Filled by LauncherActivity_ViewBinding, so it must stay non-private. It can still be null,
      * which is why it is checked before use.
      */
-    @BindView
+    @BindView(R.id.splash_container)
     @SuppressLint("NonConstantResourceId")
     FrameLayout mSplashContainer;
 

@@ -28,7 +28,7 @@ class Main3ItemDetailsActivity : BaseActivity() {
         return R.layout.activity_main3_item_details
     }
 
-    override fun initViews() {
+    override fun initView() {
         findViewCached<QMUITopBarLayout>(ViewIds.topBar).apply {
             addLeftBackImageButton().setOnClickListener{
                 finish()
@@ -94,15 +94,15 @@ class Main3ItemDetailsActivity : BaseActivity() {
             .subscribe({ result ->
                 downloadFile(result.data.downAddr)
             }, {
-                hideLoading()
-                showErrorTip(findViewCached<QMUITopBarLayout>(ViewIds.topBar), "下载失败！")
+                dismissLoading()
+                showInfoTip(findViewCached<QMUITopBarLayout>(ViewIds.topBar), "下载失败！")
             })
     }
 
     /***************************** 实现文档下载 ********************************/
 
     private fun downloadFile(downloadUrl: String) {
-        val downloadDirPath = App.getContext().downloadDirPath
+        val downloadDirPath = App.getInstance().downloadDirPath
         val targetPath = downloadUrl.run {
             val index = lastIndexOf("/")
             substring(index)
@@ -114,7 +114,7 @@ class Main3ItemDetailsActivity : BaseActivity() {
         // An existing file at the target path counts as already downloaded, so no request is made
         // and the loading view is closed here.
         if (targetFile.exists()) {
-            hideLoading()
+            dismissLoading()
             showSuccessTip(findViewCached<QMUITopBarLayout>(ViewIds.topBar), "文档已下载~")
             return
         }
@@ -123,7 +123,7 @@ class Main3ItemDetailsActivity : BaseActivity() {
             .c(targetPath)
             .to(RxLife.c(this))
             .subscribe({
-                hideLoading()
+                dismissLoading()
                 // The file is opened only if it is present on disk, but the download record is
                 // saved either way.
                 if (targetFile.exists())
@@ -134,8 +134,8 @@ class Main3ItemDetailsActivity : BaseActivity() {
                 }.save()
                 showSuccessTip(findViewCached<QMUITopBarLayout>(ViewIds.topBar), "下载成功~")
             }, {
-                hideLoading()
-                showErrorTip(findViewCached<QMUITopBarLayout>(ViewIds.topBar), "下载失败！")
+                dismissLoading()
+                showInfoTip(findViewCached<QMUITopBarLayout>(ViewIds.topBar), "下载失败！")
             })
     }
 

@@ -17,8 +17,8 @@ import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.ViewIds;
 import com.fenvidor.docc.mobile.adapter.TabPagerAdapter;
 import com.fenvidor.docc.mobile.base.BaseFragment;
-import com.fenvidor.docc.mobile.core.AppConfig;
-import com.fenvidor.docc.mobile.core.BaseActivity;
+import com.fenvidor.docc.mobile.config.AppConfig;
+import com.fenvidor.docc.mobile.base.BaseActivity;
 import com.fenvidor.docc.mobile.core.StatusBarHelper;
 import com.fenvidor.docc.mobile.fragment.popular.Main1Fragment;
 import com.fenvidor.docc.mobile.fragment.popular.Main2Fragment;
@@ -46,8 +46,8 @@ public final class MainActivity extends BaseActivity {
         builder.setSelectedDrawable(ContextCompat.getDrawable(this, selected));
         builder.setText(text);
         builder.setColor(Color.parseColor("#666666"), Color.parseColor("#4F6CE9"));
-        builder.c(false);
-        builder.k(false);
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
         QMUITab tab = builder.build(this);
         return tab;
     }
@@ -77,9 +77,9 @@ public final class MainActivity extends BaseActivity {
         ((QMUIViewPager) findViewCached(ViewIds.pager)).setSwipeable(false);
         QMUITabSegment tabSegment = (QMUITabSegment) findViewCached(ViewIds.tab_segment);
         QMUITabBuilder builder = tabSegment.tabBuilder();
-        builder.h(1f);
+        builder.setSelectedIconScale(1f);
         builder.setTextSize(f_2.k(this, 13), f_2.k(this, 13));
-        builder.c(false);
+        builder.setDynamicChangeIconColor(false);
 
         QMUIBasicTabSegment tabSegment1 = (QMUITabSegment) findViewCached(ViewIds.tab_segment);
         tabSegment1.addTab(buildTab(builder, R.mipmap.ic_main1, R.mipmap.ic_main1_select, "首页"));
@@ -137,7 +137,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void onInit() {
+    protected void initView() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         setupUi();
         requestStoragePermission();

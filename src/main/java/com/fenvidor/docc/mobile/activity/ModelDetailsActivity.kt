@@ -27,12 +27,12 @@ class ModelDetailsActivity : BaseActivity() {
      */
     private lateinit var details: Main3ItemModel.DataModel
 
-    override fun getContentViewId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_model_details
     }
 
-    override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).r().setOnClickListener {
+    override fun initView() {
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
         val extra = intent.getSerializableExtra("details")
@@ -40,11 +40,11 @@ class ModelDetailsActivity : BaseActivity() {
             details = extra
             findViewById<TextView>(R.id.tv_details).setText(details.title)
             Glide.with(this).load(details.cover.imgUrl).into(findViewById<PhotoView>(R.id.iv_cover))
-            findViewById<QMUITopBarLayout>(R.id.topBar).u(R.mipmap.ic_download, R.id.top_bar_right_image)
+            findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(R.mipmap.ic_download, R.id.top_bar_right_image)
                 .setOnClickListener {
-                    requestAction()
+                    showInterstitialAd(true, true)
                 }
-            bindContainer(findViewById<FrameLayout>(R.id.fl_container))
+            showBannerAd(findViewById<FrameLayout>(R.id.fl_container))
         } else {
             finish()
         }
@@ -69,15 +69,15 @@ class ModelDetailsActivity : BaseActivity() {
         })
     }
 
-    override fun onActionAllowed() {
-        super.onActionAllowed()
-        // Queued on the top bar so the permission request runs after onActionAllowed has returned,
+    override fun onEnterPage() {
+        super.onEnterPage()
+        // Queued on the top bar so the permission request runs after onEnterPage has returned,
         // on the UI thread.
         findViewById<QMUITopBarLayout>(R.id.topBar).post { requestStoragePermission() }
     }
 
     private fun downloadFile(url: String) {
-        val downloadPath = App.getContext().getDownloadPath()
+        val downloadPath = App.getInstance().getDownloadDirPath()
         // File name is the last path segment of the URL (including the leading slash)
         val fileName = url.substring(url.lastIndexOf("/"))
         val targetPath = "$downloadPath/$fileName"
@@ -85,7 +85,7 @@ class ModelDetailsActivity : BaseActivity() {
         // An existing file ends the flow early: no request is made, the file is not opened and no
         // new DownloadModel record is saved.
         if (file.exists()) {
-            hideLoading()
+            dismissLoading()
             showSuccessTip(findViewById<QMUITopBarLayout>(R.id.topBar), "文档已下载~")
             return
         }
@@ -93,7 +93,7 @@ class ModelDetailsActivity : BaseActivity() {
             .c(targetPath)
             .g(h_2.c(this))
             .a({
-                hideLoading()
+                dismissLoading()
                 // Only the open depends on the file being present; the record and success tip
                 // follow any successful completion.
                 if (file.exists()) {
@@ -106,8 +106,8 @@ class ModelDetailsActivity : BaseActivity() {
                 }
                 showSuccessTip(findViewById<QMUITopBarLayout>(R.id.topBar), "下载成功~")
             }, {
-                hideLoading()
-                showErrorTip(findViewById<QMUITopBarLayout>(R.id.topBar), "下载失败！")
+                dismissLoading()
+                showInfoTip(findViewById<QMUITopBarLayout>(R.id.topBar), "下载失败！")
             })
     }
 
@@ -123,8 +123,8 @@ class ModelDetailsActivity : BaseActivity() {
                 val downAddr = it.data.downAddr
                 downloadFile(downAddr)
             }, {
-                hideLoading()
-                showErrorTip(findViewById<QMUITopBarLayout>(R.id.topBar), "下载失败！")
+                dismissLoading()
+                showInfoTip(findViewById<QMUITopBarLayout>(R.id.topBar), "下载失败！")
             })
     }
 }

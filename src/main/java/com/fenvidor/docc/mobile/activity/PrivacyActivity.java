@@ -11,7 +11,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.ViewIds;
 import com.fenvidor.docc.mobile.base.BaseActivity;
-import com.fenvidor.docc.mobile.util.ContactInfo;
+import com.fenvidor.docc.mobile.config.ContactInfo;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;

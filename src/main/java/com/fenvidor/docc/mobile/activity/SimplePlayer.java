@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.ViewIds;
-import com.fenvidor.docc.mobile.core.BaseActivity;
+import com.fenvidor.docc.mobile.base.BaseActivity;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
@@ -43,14 +43,14 @@ public final class SimplePlayer extends BaseActivity {
     /**
      * The player is set up before initBaseData runs and the banner ad is shown.
      */
-    protected void onInit() {
+    protected void initView() {
         ((QMUITopBarLayout) this.findViewCached(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 SimplePlayer.this.finish();
             }
         });
         this.initPlayer();
-        initBaseData();
+        loadInterstitialAd();
         showBannerAd((FrameLayout) findViewCached(ViewIds.banner_container));
     }
 

@@ -80,7 +80,7 @@ public class Main3Adapter extends a<Main3Model, BaseViewHolder> {
 
                         @Override
                         public void f(Main3ItemModel main3ItemModel) {
-                            emptyView.G();
+                            emptyView.hide();
                             itemAdapter.L(main3ItemModel.getData());
                             // Storing the results in the model means later binds of this row take
                             // the first branch and skip the request.

@@ -4,13 +4,25 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.fenvidor.docc.mobile.ad.AdSdkManager;
+import com.fenvidor.docc.mobile.config.AppConfig;
+import com.fenvidor.docc.mobile.loginAndVip.ui.VipDialog;
+import com.fenvidor.docc.mobile.loginAndVip.ui.VipDialogListener;
 
 import com.qmuiteam.qmui.widget.dialog.e_2;
 import com.fenvidor.docc.mobile.R;
 
 import f.d.a.p.m;
+
+import java.util.List;
 
 /**
  * Base for screens. It sets the status bar style, transitions, layout and view binding, and holds
@@ -21,6 +33,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     protected Activity activity;
     private e_2 tipDialog;
     private e_2 loadingDialog;
+    private TTFullScreenVideoAd interstitialAd;
 
     protected abstract int getLayoutId();
 
@@ -81,6 +94,92 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+    }
+
+    /**
+     * Prepares what the screen's gate needs once the screen is set up: the interstitial ad.
+     */
+    protected void initBaseData() {
+        loadInterstitialAd();
+    }
+
+    /**
+     * The gate before a paid page: with showDialog a non-VIP gets the VIP dialog first; with
+     * showAd the interstitial plays before the page is entered. Ends in onEnterPage().
+     */
+    public void showInterstitialAd(boolean showDialog, boolean showAd) {
+        if (!showDialog) {
+            playInterstitialAd(showAd, this::onEnterPage);
+            return;
+        }
+        VipDialog.showIfNeeded(this, new VipDialogListener() {
+            @Override
+            public void onDismissed() {
+                playInterstitialAd(showAd, BaseActivity.this::onEnterPage);
+            }
+
+            @Override
+            public void onAlreadyVip() {
+                onEnterPage();
+            }
+        }, AppConfig.hideAd);
+    }
+
+    protected void onEnterPage() {
+    }
+
+    public void loadInterstitialAd() {
+        if (AppConfig.hideAd) {
+            return;
+        }
+        AdSdkManager.getAdManager().createAdNative(this).loadFullScreenVideoAd(
+                new AdSlot.Builder().setCodeId(AppConfig.getInterstitialCodeId()).build(),
+                new TTAdNative.FullScreenVideoAdListener() {
+                    @Override
+                    public void onError(int code, String message) {
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                        interstitialAd = ad;
+                    }
+                });
+    }
+
+    /**
+     * Plays the loaded interstitial, when ads are shown and one was loaded, then runs next.
+     */
+    public void playInterstitialAd(boolean showAd, Runnable next) {
+        TTFullScreenVideoAd ad = interstitialAd;
+        interstitialAd = null;
+        if (!showAd || AppConfig.hideAd || ad == null) {
+            next.run();
+            return;
+        }
+        ad.setFullScreenVideoAdInteractionListener(next::run);
+        ad.showFullScreenVideoAd(this);
+    }
+
+    public void showBannerAd(FrameLayout container) {
+        if (AppConfig.hideAd || container == null) {
+            return;
+        }
+        AdSdkManager.getAdManager().createAdNative(this).loadBannerExpressAd(
+                new AdSlot.Builder().setCodeId(AppConfig.getBannerCodeId()).build(),
+                new TTAdNative.NativeExpressAdListener() {
+                    @Override
+                    public void onError(int code, String message) {
+                        container.removeAllViews();
+                    }
+
+                    @Override
+                    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                        container.removeAllViews();
+                        container.addView(ads.get(0).getExpressAdView());
+                        ads.get(0).render();
+                    }
+                });
     }
 
     @Override

@@ -7,6 +7,9 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.fenvidor.docc.mobile.config.AppConfig;
+import com.fenvidor.docc.mobile.loginAndVip.ui.VipDialog;
+import com.fenvidor.docc.mobile.loginAndVip.ui.VipDialogListener;
 import com.qmuiteam.qmui.widget.dialog.e_2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,9 +36,7 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
         // The layout is inflated without a parent, so its root layout parameters from XML are not
         // applied.
         View view = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
-        // Binding runs before onViewInflated so subclasses can use the bound views there.
         ButterKnife.bind(this, view);
-        onViewInflated();
         return view;
     }
 
@@ -54,6 +55,9 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
     @Override
     protected void Y(View rootView) {
         super.Y(rootView);
+        // Runs once the view is the fragment's own, so subclasses can look their views up there;
+        // binding ran before it, in N().
+        onViewInflated();
         // The flag keeps onFirstVisible to once per fragment instance, even if the view is
         // recreated.
         if (firstVisible) {
@@ -67,6 +71,46 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
      */
     protected void onFirstVisible() {
 
+    }
+
+    /**
+     * The gate before a paid action, as BaseActivity.showInterstitialAd: ends in onAddClick().
+     */
+    protected void requestAction(boolean showDialog, boolean showAd) {
+        if (!showDialog) {
+            playAd(showAd);
+            return;
+        }
+        VipDialog.showIfNeeded(context, new VipDialogListener() {
+            @Override
+            public void onDismissed() {
+                playAd(showAd);
+            }
+
+            @Override
+            public void onAlreadyVip() {
+                onAddClick();
+            }
+        }, AppConfig.hideAd);
+    }
+
+    private void playAd(boolean showAd) {
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).playInterstitialAd(showAd, this::onAddClick);
+        } else {
+            onAddClick();
+        }
+    }
+
+    protected void onAddClick() {
+    }
+
+    /** Hook after an action has been taken. */
+    protected void onActionDone() {
+    }
+
+    /** Hook after an item has been opened. */
+    protected void onItemOpened() {
     }
 
     protected void registerEventBus() {

@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 public class FileUriUtils {
-    public static Uri getFileUri(Context context ,String filePath){
+    public static Uri getUriFromFile(Context context ,String filePath){
         File file = new File(filePath);
         // A missing file yields null, so callers must check before sharing.
         if (!file.exists()){

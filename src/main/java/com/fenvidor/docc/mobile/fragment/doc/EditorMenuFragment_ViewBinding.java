@@ -253,4 +253,8 @@ public class EditorMenuFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -14,4 +14,8 @@ public class FontSettingFragment_ViewBinding implements Unbinder {
     // Only rvContainer is bound, taken from R.id.rv_container. No click handlers are attached.
     target.rvContainer = c.c(source, R.id.rv_container, "field 'rvContainer'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -63,9 +63,9 @@ public final class Main1Fragment extends BaseFragment {
 
 
     @Override
-    protected void initData() {
-        super.initData();
-        loadData();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
+        registerEventBus();
     }
 
     /**
@@ -73,9 +73,9 @@ public final class Main1Fragment extends BaseFragment {
      */
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    protected void initViews() {
+    protected void onViewInflated() {
         ((QMUITopBarLayout) findCachedView(ViewIds.topbar))
-                .s(R.mipmap.ic_default_heade, R.id.top_bar_left_image)
+                .addLeftImageButton(R.mipmap.ic_default_heade, R.id.top_bar_left_image)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -88,7 +88,7 @@ public final class Main1Fragment extends BaseFragment {
         ((QMUITopBarLayout) findCachedView(ViewIds.topbar))
                 .setTitleGravity(8388611);
         ((QMUITopBarLayout) findCachedView(ViewIds.topbar))
-                .v(R.string.app_name);
+                .setTitle(R.string.app_name);
         ((QMUITopBarLayout) findCachedView(ViewIds.topbar))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -103,13 +103,13 @@ public final class Main1Fragment extends BaseFragment {
         RecyclerView recycler_main1 = (RecyclerView) findCachedView(ViewIds.recycler_main1);
         j_2.d(recycler_main1, "recycler_main1");
         recycler_main1.setLayoutManager(layoutManager);
-        ((RecyclerView) findCachedView(ViewIds.recycler_main1)).o(new RecyclerView.s() {
+        ((RecyclerView) findCachedView(ViewIds.recycler_main1)).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 j_2.e(recyclerView, "recyclerView");
-                super.b(recyclerView, dx, dy);
+                super.onScrolled(recyclerView, dx, dy);
                 // Toggle the add button depending on the first visible position
-                if (layoutManager.Z1() > 1) {
+                if (layoutManager.findFirstVisibleItemPosition() > 1) {
                     ImageButton ib_add = (QMUIAlphaImageButton) findCachedView(ViewIds.ib_add);
                     j_2.d(ib_add, "ib_add");
                     if (ib_add.getVisibility() == View.VISIBLE) {
@@ -294,7 +294,7 @@ public final class Main1Fragment extends BaseFragment {
         tmp.a = null;
 
         String[] array = {"分享", "编辑", "删除"};
-        ArrayAdapter<String> listAdapter = new ArrayAdapter<>(mContext, R.layout.item_main1_op, R.id.tv_item, array);
+        ArrayAdapter<String> listAdapter = new ArrayAdapter<>(context, R.layout.item_main1_op, R.id.tv_item, array);
 
         AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
             @Override
@@ -340,7 +340,7 @@ public final class Main1Fragment extends BaseFragment {
         popup.I(f.d.a.p.f_2.a(getContext(), 5));
         popup.j(h_2.h(getContext()));
         popup.N(true);
-        tmp.a = (com.qmuiteam.qmui.widget.popup.c) com.fenvidor.docc.mobile.R(view);
+        tmp.a = (com.qmuiteam.qmui.widget.popup.c) popup.R(view);
     }
 
     public static final void openDocumentFor(Main1Fragment this_2, Main1Model model) {

@@ -37,8 +37,8 @@ public final class Main2Fragment extends BaseFragment {
 
 
     @Override
-    protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).w("推荐");
+    protected void onViewInflated() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("推荐");
         final Main2Adapter adapter = new Main2Adapter(Main2Model.getModels());
         adapter.Q(new com.chad.library.a.a.c.d_2() {
             @Override
@@ -86,7 +86,7 @@ public final class Main2Fragment extends BaseFragment {
         String url = model3.getUrl();
         j_2.d(url, "model.url");
         // Starts the player with the selected item's title and URL.
-        launcher.start(context, title, url);
+        launcher.launch(context, title, url);
     }
 
     public static final void setSelectedModel(Main2Fragment this_2, Main2Model main2Model) {

@@ -34,8 +34,8 @@ public final class Main3Fragment extends BaseFragment {
 
 
     @Override
-    protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).w("模板");
+    protected void onViewInflated() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("模板");
         RecyclerView recycler_main3 = (RecyclerView) findCachedView(ViewIds.recycler_main3);
         j_2.d(recycler_main3, "recycler_main3");
         recycler_main3.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -36,8 +36,8 @@ public final class PopularCourseFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).w("人气课程");
+    protected void onViewInflated() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("人气课程");
 
         // Layout managers are set here, but adapters are attached only after all three click
         // handlers are in place.
@@ -67,7 +67,7 @@ public final class PopularCourseFragment extends BaseFragment {
                 Context context = PopularCourseFragment.this.getContext();
                 String title = model.getTitle();
                 String url = model.getUrl();
-                playerLauncher.start(context, title, url);
+                playerLauncher.launch(context, title, url);
                 PopularCourseFragment.refreshContent(PopularCourseFragment.this);
             }
         });
@@ -81,7 +81,7 @@ public final class PopularCourseFragment extends BaseFragment {
                 Context context = PopularCourseFragment.this.getContext();
                 String title = model.getTitle();
                 String url = model.getUrl();
-                playerLauncher.start(context, title, url);
+                playerLauncher.launch(context, title, url);
                 PopularCourseFragment.refreshContent(PopularCourseFragment.this);
             }
         });
@@ -95,7 +95,7 @@ public final class PopularCourseFragment extends BaseFragment {
                 Context context = PopularCourseFragment.this.getContext();
                 String title = model.getTitle();
                 String url = model.getUrl();
-                playerLauncher.start(context, title, url);
+                playerLauncher.launch(context, title, url);
                 PopularCourseFragment.refreshContent(PopularCourseFragment.this);
             }
         });

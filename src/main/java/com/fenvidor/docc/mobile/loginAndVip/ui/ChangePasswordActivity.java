@@ -12,8 +12,8 @@ import com.rxjava.rxlife.h_2;
 import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.ViewIds;
 import com.fenvidor.docc.mobile.base.BaseActivity;
-import com.fenvidor.docc.mobile.manager.PasswordEncryptor;
-import com.fenvidor.docc.mobile.manager.UserManager;
+import com.fenvidor.docc.mobile.util.PasswordEncryptor;
+import com.fenvidor.docc.mobile.util.UserManager;
 import com.fenvidor.docc.mobile.loginAndVip.model.ApiModel;
 import com.fenvidor.docc.mobile.loginAndVip.model.User;
 
@@ -40,22 +40,22 @@ public final class ChangePasswordActivity extends BaseActivity {
         final String password = et_password.getText().toString();
         if (TextUtils.isEmpty(password)) {
             QMUITopBarLayout er_tv = (QMUITopBarLayout) getCachedView(ViewIds.topBar);
-            showErrorTip(er_tv, "请输入旧密码");
+            showInfoTip(er_tv, "请输入旧密码");
             return;
         }
         EditText et_password1 = (EditText) getCachedView(ViewIds.et_password1);
         final String password1 = et_password1.getText().toString();
         if (TextUtils.isEmpty(password1)) {
             QMUITopBarLayout er_tv2 = (QMUITopBarLayout) getCachedView(ViewIds.topBar);
-            showErrorTip(er_tv2, "请输入新密码");
+            showInfoTip(er_tv2, "请输入新密码");
         } else if (password1.length() < 6) {
             QMUITopBarLayout er_tv3 = (QMUITopBarLayout) getCachedView(ViewIds.topBar);
-            showErrorTip(er_tv3, "新密码的长度不能少于6个字符");
+            showInfoTip(er_tv3, "新密码的长度不能少于6个字符");
         } else {
             EditText et_password2 = (EditText) getCachedView(ViewIds.et_password2);
             if (true ^ j_2.a(et_password2.getText().toString(), password1)) {
                 QMUITopBarLayout er_tv4 = (QMUITopBarLayout) getCachedView(ViewIds.topBar);
-                showErrorTip(er_tv4, "密码不一致");
+                showInfoTip(er_tv4, "密码不一致");
                 return;
             }
             submitPassword(password, password1);
@@ -116,14 +116,14 @@ public final class ChangePasswordActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).w("修改密码");
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).s((int) R.mipmap.login_back, (int) R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setTitle("修改密码");
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).addLeftImageButton((int) R.mipmap.login_back, (int) R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).g(0);
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setBottomDividerAlpha(0);
     }
 
     @Override

@@ -22,8 +22,8 @@ import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.ViewIds;
 import com.fenvidor.docc.mobile.activity.PrivacyActivity;
 import com.fenvidor.docc.mobile.base.BaseActivity;
-import com.fenvidor.docc.mobile.manager.PasswordEncryptor;
-import com.fenvidor.docc.mobile.manager.UserManager;
+import com.fenvidor.docc.mobile.util.PasswordEncryptor;
+import com.fenvidor.docc.mobile.util.UserManager;
 import com.fenvidor.docc.mobile.loginAndVip.model.ApiModel;
 import com.fenvidor.docc.mobile.loginAndVip.model.User;
 import com.fenvidor.docc.mobile.loginAndVip.model.UserEvent;
@@ -62,14 +62,14 @@ public final class LoginActivity extends BaseActivity {
         final String account = et_account.getText().toString();
         if (TextUtils.isEmpty(account)) {
             LinearLayout error_view = (LinearLayout) getCachedView(ViewIds.agreeLayout);
-            showErrorTip(error_view, "请输入账号");
+            showInfoTip(error_view, "请输入账号");
             return;
         }
         EditText et_password = (EditText) getCachedView(ViewIds.et_password);
         final String password = et_password.getText().toString();
         if (TextUtils.isEmpty(password)) {
             LinearLayout error_view2 = (LinearLayout) getCachedView(ViewIds.agreeLayout);
-            showErrorTip(error_view2, "请输入密码");
+            showInfoTip(error_view2, "请输入密码");
             return;
         }
         ImageView agree = (ImageView) getCachedView(ViewIds.agree);
@@ -79,7 +79,7 @@ public final class LoginActivity extends BaseActivity {
             return;
         }
         LinearLayout error_view3 = (LinearLayout) getCachedView(ViewIds.agreeLayout);
-        showErrorTip(error_view3, "请阅读并勾选用户协议");
+        showInfoTip(error_view3, "请阅读并勾选用户协议");
     }
 
     private final void login(final String userName, final String password) {
@@ -139,13 +139,13 @@ public final class LoginActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).s((int) R.mipmap.login_back, (int) R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).addLeftImageButton((int) R.mipmap.login_back, (int) R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).g(0);
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setBottomDividerAlpha(0);
         // Defaults to false when the extra is missing, so a plain launch never enters buy mode.
         boolean booleanExtra = getIntent().getBooleanExtra("isBuy", false);
         isBuy=booleanExtra;
@@ -220,11 +220,11 @@ public final class LoginActivity extends BaseActivity {
         /**
          * The isBuy flag rides in the intent extra that initView reads back.
          */
-        public final void launch(ComponentActivity componentActivity, boolean isBuy) {
+        public final void launch(androidx.activity.result.ActivityResultLauncher<Intent> launcher, ComponentActivity componentActivity, boolean isBuy) {
             Intent intent = new Intent(componentActivity, LoginActivity.class);
             intent.putExtra("isBuy", isBuy);
 
-            componentActivity.registerForActivityResult(new androidx.activity.result.f.c(), new LaunchResultListener(componentActivity)).launch(new Intent(intent));
+            launcher.launch(new Intent(intent));
 
         }
     }

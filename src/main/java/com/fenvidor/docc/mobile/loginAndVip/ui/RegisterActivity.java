@@ -45,6 +45,8 @@ import rxhttp.wrapper.param.RxHttp;
 
 public final class RegisterActivity extends BaseActivity {
     private boolean isBuy = false;
+    // Registered while the activity is being constructed, as the result API requires.
+    private final androidx.activity.result.ActivityResultLauncher<android.content.Intent> loginLauncher = registerForActivityResult(new androidx.activity.result.f.c(), new LaunchResultListener(this));
 
     public static final class Companion {
         private Companion() {
@@ -118,7 +120,7 @@ public final class RegisterActivity extends BaseActivity {
                 }
             }
         }
-        showWarning(tipLayout, str);
+        showWarningTip(tipLayout, str);
     }
 
     private final void requestWechatToken(String code) {
@@ -181,7 +183,7 @@ public final class RegisterActivity extends BaseActivity {
                     User user = apiModel.getObj();
                     user.setPassword(sPsw);
                     UserManager.getInstance().saveUser(user);
-                    EventBus.getDefault().l(new UserEvent());
+                    EventBus.getDefault().post(new UserEvent());
                     if (RegisterActivity.access$getIsBuy(RegisterActivity.this) && user.getIsVip() == 0) {
                         AnkoInternals.internalStartActivity(RegisterActivity.this, VipActivity.class, new Pair[0]);
                     }
@@ -221,7 +223,7 @@ public final class RegisterActivity extends BaseActivity {
                     User user = apiModel.getObj();
                     user.setPassword(sPsw);
                     UserManager.getInstance().saveUser(user);
-                    EventBus.getDefault().l(new UserEvent());
+                    EventBus.getDefault().post(new UserEvent());
                     if (RegisterActivity.access$getIsBuy(RegisterActivity.this) && user.getIsVip() == 0) {
                         AnkoInternals.internalStartActivity(RegisterActivity.this, VipActivity.class, new Pair[0]);
                     }
@@ -264,7 +266,7 @@ public final class RegisterActivity extends BaseActivity {
                     User user = apiModel.getObj();
                     user.setPassword(sPsw);
                     UserManager.getInstance().saveUser(user);
-                    EventBus.getDefault().l(new UserEvent());
+                    EventBus.getDefault().post(new UserEvent());
                     if (RegisterActivity.access$getIsBuy(RegisterActivity.this) && user.getIsVip() == 0) {
                         AnkoInternals.internalStartActivity(RegisterActivity.this, VipActivity.class, new Pair[0]);
                     }
@@ -303,7 +305,7 @@ public final class RegisterActivity extends BaseActivity {
     private final void startWechatLogin() {
         ImageView agree = (ImageView) getViewById(ViewIds.agree);
         if (!agree.isSelected()) {
-            showWarning((LinearLayout) getViewById(ViewIds.agreeLayout), "请阅读并勾选用户协议");
+            showWarningTip((LinearLayout) getViewById(ViewIds.agreeLayout), "请阅读并勾选用户协议");
             return;
         }
         WechatAuth.init(this, "YOUR_WECHAT_APP_ID");
@@ -337,21 +339,21 @@ public final class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) getViewById(ViewIds.topBar)).s(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) getViewById(ViewIds.topBar)).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 RegisterActivity.this.finish();
             }
         });
-        Button loginItem = ((QMUITopBarLayout) getViewById(ViewIds.topBar)).u("密码登录", R.id.top_bar_right_text);
+        Button loginItem = ((QMUITopBarLayout) getViewById(ViewIds.topBar)).addRightTextButton("密码登录", R.id.top_bar_right_text);
         loginItem.setTextColor(Color.parseColor("#212832"));
         loginItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                LoginActivity.FACTORY.start(RegisterActivity.this, RegisterActivity.access$getIsBuy(RegisterActivity.this));
+                LoginActivity.FACTORY.launch(loginLauncher, RegisterActivity.this, RegisterActivity.access$getIsBuy(RegisterActivity.this));
             }
         });
-        ((QMUITopBarLayout) getViewById(ViewIds.topBar)).g(0);
+        ((QMUITopBarLayout) getViewById(ViewIds.topBar)).setBottomDividerAlpha(0);
         IWXAPI wechatApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         wechatApi.registerApp("YOUR_WECHAT_APP_ID");
         this.isBuy = getIntent().getBooleanExtra("isBuy", false);
@@ -417,9 +419,9 @@ public final class RegisterActivity extends BaseActivity {
             ImageView agree3 = (ImageView) getViewById(ViewIds.agree);
             ((ImageView) getViewById(ViewIds.agree)).setImageResource(agree3.isSelected() ? R.mipmap.login_checkbox_sel : R.mipmap.login_checkbox_nor);
         } else if (v.equals(getViewById(ViewIds.privacyPolicy))) {
-            PrivacyActivity.Companion.openPrivacy(this, 0);
+            PrivacyActivity.openPrivacy(this, 0);
         } else if (v.equals(getViewById(ViewIds.userAgreement))) {
-            PrivacyActivity.Companion.openPrivacy(this, 1);
+            PrivacyActivity.openPrivacy(this, 1);
         }
     }
 }

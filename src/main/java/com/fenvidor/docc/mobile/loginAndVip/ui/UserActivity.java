@@ -167,8 +167,8 @@ public final class UserActivity extends BaseActivity {
     @Override
     protected void initView() {
         int topBarId = ViewIds.topBar;
-        ((QMUITopBarLayout) findCachedView(topBarId)).w("个人中心");
-        ((QMUITopBarLayout) findCachedView(topBarId)).q().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(topBarId)).setTitle("个人中心");
+        ((QMUITopBarLayout) findCachedView(topBarId)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 UserActivity.this.finish();

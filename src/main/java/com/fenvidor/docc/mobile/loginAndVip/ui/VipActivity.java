@@ -53,8 +53,8 @@ public final class VipActivity extends BaseActivity {
 
     private final String getAppPackageName() {
         try {
-            PackageManager pm = App.getContext().getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(App.getContext().getPackageName(), 0);
+            PackageManager pm = App.getInstance().getPackageManager();
+            PackageInfo pi = pm.getPackageInfo(App.getInstance().getPackageName(), 0);
             return pi.packageName;
         } catch (Exception e) {
             e.printStackTrace();
@@ -253,8 +253,8 @@ public final class VipActivity extends BaseActivity {
     @Override
     protected void initView() {
         QMUITopBarLayout topBar = (QMUITopBarLayout) getCachedView(ViewIds.topbar_vip);
-        topBar.g(0);
-        ((QMUITopBarLayout) getCachedView(ViewIds.topbar_vip)).s(R.mipmap.login_back, R.id.top_bar_left_image)
+        topBar.setBottomDividerAlpha(0);
+        ((QMUITopBarLayout) getCachedView(ViewIds.topbar_vip)).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image)
                 .setOnClickListener(view -> finish());
         currentVipType = "永久会员";
         ((LinearLayout) getCachedView(ViewIds.vipLayout1)).setSelected(true);
@@ -320,7 +320,7 @@ public final class VipActivity extends BaseActivity {
         } else if (view == getCachedView(ViewIds.openVip)) {
             UserManager instance = UserManager.getInstance();
             if (instance.isVip()) {
-                showTip((QMUITopBarLayout) getCachedView(ViewIds.topbar_vip), "您已经是会员了");
+                showSuccessTip((QMUITopBarLayout) getCachedView(ViewIds.topbar_vip), "您已经是会员了");
                 return;
             }
             String s = getSelectedPrice();
@@ -332,7 +332,7 @@ public final class VipActivity extends BaseActivity {
                 return;
             }
         } else if (view == getCachedView(ViewIds.agreement)) {
-            PrivacyActivity.launcher.start(this, 2);
+            PrivacyActivity.launcher.launch(this, 2);
         }
     }
 

@@ -1,0 +1,24 @@
+package com.fenvidor.docc.mobile.loginAndVip.model;
+
+import java.util.List;
+
+/**
+ * Backend reply for the VIP prices: code 200 carries the products in obj.
+ */
+public class VipConfigModel {
+    private int code;
+    private String msg;
+    private List<VipGoodsModel> obj;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<VipGoodsModel> getObj() {
+        return obj;
+    }
+}

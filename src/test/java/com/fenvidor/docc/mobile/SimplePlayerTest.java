@@ -1,0 +1,91 @@
+package com.fenvidor.docc.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvidor.docc.mobile.activity.MainActivity;
+import com.fenvidor.docc.mobile.activity.SimplePlayer;
+import com.fenvidor.docc.mobile.entity.Main2Model;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.TxVideoPlayerController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 10, job 3: the player screen, and the launcher's rule for empty titles and urls. */
+@RunWith(RobolectricTestRunner.class)
+public class SimplePlayerTest {
+    private final Main2Model model = Main2Model.getModels().get(0);
+    private final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+    private ActivityController<SimplePlayer> open() {
+        SimplePlayer.launcher.launch(main, model.getTitle(), model.getUrl());
+        return Robolectric.buildActivity(SimplePlayer.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void titlesBarStartsPlayerAndReleasesItOnLeaving() {
+        List<ShadowMediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(shadow));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(model.getUrl()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityController<SimplePlayer> screen = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        SimplePlayer player = screen.get();
+
+        assertEquals(model.getTitle(), ((QMUITopBarLayout) player.findViewById(R.id.topbar)).getTitleView().getText().toString());
+        TxVideoPlayerController controller = find(player.findViewById(R.id.video_player), TxVideoPlayerController.class);
+        assertEquals(model.getTitle(), find(controller, TextView.class).getText().toString());
+        assertEquals(ShadowMediaPlayer.State.STARTED, made.get(0).getState());
+
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, made.get(0).getState());
+    }
+
+    @Test
+    public void backLeavesFullScreenFirstThenCloses() {
+        SimplePlayer player = open().get();
+        NiceVideoPlayer video = player.findViewById(R.id.video_player);
+        find(video, TxVideoPlayerController.class).performLongClick();
+        assertTrue(video.b());
+
+        player.onBackPressed();
+        assertFalse(video.b());
+        assertFalse(player.isFinishing());
+
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void launcherStartsNothingForAnEmptyTitleOrUrl() {
+        SimplePlayer.launcher.launch(main, "", model.getUrl());
+        SimplePlayer.launcher.launch(main, model.getTitle(), "");
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}

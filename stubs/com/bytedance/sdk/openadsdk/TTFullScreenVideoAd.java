@@ -1,0 +1,15 @@
+// Stands in for the Pangle ad SDK's com.bytedance.sdk.openadsdk.TTFullScreenVideoAd (a plain stand-in: full-screen
+// requests never fill, so no such ad exists).
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+public interface TTFullScreenVideoAd {
+    void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener);
+
+    void showFullScreenVideoAd(Activity activity);
+
+    interface FullScreenVideoAdInteractionListener {
+        void onAdClose();
+    }
+}

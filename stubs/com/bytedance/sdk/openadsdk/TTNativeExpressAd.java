@@ -1,0 +1,11 @@
+// Stands in for the Pangle ad SDK's com.bytedance.sdk.openadsdk.TTNativeExpressAd (a plain stand-in: banner
+// requests never fill, so no such ad exists).
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+public interface TTNativeExpressAd {
+    View getExpressAdView();
+
+    void render();
+}

@@ -1,0 +1,98 @@
+// Stand-in for RxHttp's rxhttp.wrapper.param.RxHttp (not served), under the member names the code calls
+// (n = get, s = postForm, v = add, b = asClass, c = asDownload); k.f.i.r and k.f.i.t hand on to it.
+// Relative urls go to the backend (system property backend.url, default http://127.0.0.1:18080/); when
+// fixed.hosts is set, absolute urls to other than loopback hosts keep path and query but take its
+// scheme, host and port.
+package rxhttp.wrapper.param;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import k.f.i.t;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+import rxhttp.RxHttpPlugins;
+
+public class RxHttp {
+    private final String url;
+    private final boolean form;
+    private final Map<String, Object> params = new LinkedHashMap<>();
+
+    protected RxHttp(String url, boolean form) {
+        this.url = url;
+        this.form = form;
+    }
+
+    /** GET url, params in the query. */
+    public static RxHttp n(String url) {
+        return new RxHttp(url, false);
+    }
+
+    /** POST url, params as a form. */
+    public static t s(String url) {
+        return new t(url);
+    }
+
+    public RxHttp v(String key, Object value) {
+        params.put(key, value);
+        return this;
+    }
+
+    /** The reply parsed with Gson into type, requested on the io scheduler. */
+    public <T> ObservableCall<T> b(Class<T> type) {
+        Map<String, Object> keyParams = new TreeMap<>(params);
+        keyParams.keySet().removeAll(RxHttpPlugins.getExcludeCacheKeys());
+        String cacheKey = (form ? "POST " : "GET ") + url + " " + keyParams;
+        return new ObservableCall<>(Observable.fromCallable(
+                () -> new Gson().fromJson(RxHttpPlugins.call(request(), cacheKey), type)).subscribeOn(Schedulers.io()));
+    }
+
+    /** Downloads to path (a failed download leaves no file) and emits path. */
+    public ObservableCall<String> c(String path) {
+        return new ObservableCall<>(Observable.fromCallable(() -> {
+            File file = new File(path);
+            try (Response response = RxHttpPlugins.getOkHttpClient().newCall(request()).execute()) {
+                if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " " + response.request().url());
+                file.getParentFile().mkdirs();
+                Files.copy(response.body().byteStream(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                file.delete();
+                throw e;
+            }
+            return path;
+        }).subscribeOn(Schedulers.io()));
+    }
+
+    private Request request() {
+        HttpUrl target;
+        if (!url.startsWith("http:") && !url.startsWith("https:")) {
+            target = HttpUrl.get(System.getProperty("backend.url", "http://127.0.0.1:18080/")).resolve(url);
+        } else {
+            target = HttpUrl.get(url);
+            String fixedHosts = System.getProperty("fixed.hosts");
+            if (fixedHosts != null && !target.host().equals("127.0.0.1") && !target.host().equals("localhost")) {
+                HttpUrl to = HttpUrl.get(fixedHosts);
+                target = target.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
+            }
+        }
+        if (form) {
+            FormBody.Builder body = new FormBody.Builder();
+            params.forEach((key, value) -> body.add(key, String.valueOf(value)));
+            return new Request.Builder().url(target).post(body.build()).build();
+        }
+        HttpUrl.Builder query = target.newBuilder();
+        params.forEach((key, value) -> query.addQueryParameter(key, String.valueOf(value)));
+        return new Request.Builder().url(query.build()).build();
+    }
+}
