@@ -61,7 +61,7 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         });
         try {
             player.setDataSource(getContext(), Uri.parse(url), headers);
-            if (surface.getHolder().getSurface().isValid()) player.setDisplay(surface.getHolder());
+            if (surface.getHolder().getSurface() != null && surface.getHolder().getSurface().isValid()) player.setDisplay(surface.getHolder());
             player.prepareAsync();
         } catch (Exception e) {
             // An unreadable or refused source: nothing plays.

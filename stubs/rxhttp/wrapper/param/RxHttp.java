@@ -49,13 +49,19 @@ public class RxHttp {
         return this;
     }
 
-    /** The reply parsed with Gson into type, requested on the io scheduler. */
+    /** The reply read into type (parse), requested on the io scheduler. */
     public <T> ObservableCall<T> b(Class<T> type) {
         Map<String, Object> keyParams = new TreeMap<>(params);
         keyParams.keySet().removeAll(RxHttpPlugins.getExcludeCacheKeys());
         String cacheKey = (form ? "POST " : "GET ") + url + " " + keyParams;
         return new ObservableCall<>(Observable.fromCallable(
-                () -> new Gson().fromJson(RxHttpPlugins.call(request(), cacheKey), type)).subscribeOn(Schedulers.io()));
+                () -> parse(RxHttpPlugins.call(request(), cacheKey), type)).subscribeOn(Schedulers.io()));
+    }
+
+    /** A String reply is handed on as it is, as RxHttp does; anything else is read with Gson. */
+    @SuppressWarnings("unchecked")
+    private static <T> T parse(String body, Class<T> type) {
+        return type == String.class ? (T) body : new Gson().fromJson(body, type);
     }
 
     /** Downloads to path (a failed download leaves no file) and emits path. */

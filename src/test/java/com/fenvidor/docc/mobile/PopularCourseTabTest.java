@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PopularCourseTabTest {
     @Test
-    public void rowButtonOpensPlayerWithItsTitleAndUrl() {
+    public void rowButtonOpensPlayerWithItsTitleAndUrl() throws Exception {
+        TestSupport.startBackend();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(4, ((RecyclerView) main.findViewById(R.id.recycler_main4_1)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.recycler_main4_3)).getAdapter().getItemCount());

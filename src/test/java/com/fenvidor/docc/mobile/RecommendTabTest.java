@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTabTest {
     @Test
-    public void cardOpensPlayerWithItsTitleAndUrl() {
+    public void cardOpensPlayerWithItsTitleAndUrl() throws Exception {
+        TestSupport.startBackend();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView cards = main.findViewById(R.id.recycler_main2);
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

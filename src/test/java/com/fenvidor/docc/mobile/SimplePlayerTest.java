@@ -18,10 +18,12 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -33,7 +35,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SimplePlayerTest {
     private final Main2Model model = Main2Model.getModels().get(0);
-    private final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
 
     private ActivityController<SimplePlayer> open() {
         SimplePlayer.launcher.launch(main, model.getTitle(), model.getUrl());

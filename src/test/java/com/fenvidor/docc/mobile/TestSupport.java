@@ -15,13 +15,16 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
 
-/** Starts the backend stand-in once per run and follows the app across screens. */
+/** Starts the backend stand-in once per test run and follows the app across screens. */
 public final class TestSupport {
     private static boolean backendStarted;
 
+    /** Starts the stand-in on a free loopback port and points the app's two URL settings at it. */
     public static synchronized void startBackend() throws Exception {
         if (!backendStarted) {
-            BackendStandIn.start(18080);
+            String base = "http://127.0.0.1:" + BackendStandIn.start(0) + "/";
+            System.setProperty("backend.url", base);
+            System.setProperty("fixed.hosts", base);
             backendStarted = true;
         }
     }

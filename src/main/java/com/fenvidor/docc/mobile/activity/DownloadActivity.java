@@ -171,9 +171,9 @@ public final class DownloadActivity extends BaseActivity {
             throw null;
         }
 
-        listAdapter.Q(new com.chad.library.a.a.c.d_2() {
+        listAdapter.N(new com.chad.library.a.a.c.b() {
             @Override
-            public final void a(com.chad.library.a.a.a<?, ?> baseAdapter, View view, int position) {
+            public final void a(com.chad.library.a.a.a baseAdapter, View view, int position) {
                 j_2.e(baseAdapter, "<anonymous parameter 0>");
                 j_2.e(view, "view");
                 // The clicked child view becomes the anchor for the popup menu.

@@ -50,7 +50,7 @@ public final class SimplePlayer extends BaseActivity {
             }
         });
         this.initPlayer();
-        loadInterstitialAd();
+        initBaseData();
         showBannerAd((FrameLayout) findViewCached(ViewIds.banner_container));
     }
 

@@ -41,9 +41,10 @@ public class WechatAuth {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "login";
-        // The callback waits for WeChat's answer even when the request could not be sent.
+        // The callback waits for WeChat's answer even when the request could not be sent; without
+        // WeChat installed the SDK still "sends" (to a missing app), so that counts as a failure.
         this.callback = callback;
-        if (!api.sendReq(req)) {
+        if (!api.isWXAppInstalled() || !api.sendReq(req)) {
             callback.onFailure();
         }
     }

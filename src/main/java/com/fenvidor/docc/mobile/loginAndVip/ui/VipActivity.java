@@ -84,6 +84,7 @@ public final class VipActivity extends BaseActivity {
                         if (apiModel.getCode() == 200) {
                             Collection tmpList = apiModel.getObj();
                             if (!tmpList.isEmpty()) {
+                                vipList.clear();
                                 vipList.addAll(tmpList);
                                 if (vipList.size() == 3) {
                                     refreshPriceViews();
@@ -94,6 +95,9 @@ public final class VipActivity extends BaseActivity {
                                 showLoadFailedDialog();
 
                             dismissLoading();
+                        } else {
+                            dismissLoading();
+                            showLoadFailedDialog();
                         }
                     }
                 }, new c<Throwable>() {
