@@ -23,8 +23,10 @@ public class LitePal {
     private static Context context;
     private static SQLiteDatabase db;
 
-    public static void initialize(Context c) {
+    /** Starts over with the given app: its database is opened on first use. */
+    public static synchronized void initialize(Context c) {
         context = c.getApplicationContext();
+        db = null;
     }
 
     public static int delete(Class<?> c, long id) {

@@ -20,6 +20,7 @@ import com.fenvidor.docc.mobile.loginAndVip.ui.VipActivity;
 import com.fenvidor.docc.mobile.loginAndVip.ui.VipDialog;
 import com.fenvidor.docc.mobile.util.UserManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class GateTest {
         AppConfig.hideAd = false;
         UserManager.getInstance().logout();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.hideAd = false;
+        UserManager.getInstance().logout();
     }
 
     private Dialog add() {

@@ -48,6 +48,7 @@ public class LauncherTest {
     @After
     public void tearDown() {
         System.setProperty("backend.url", backend);
+        AppConfig.hideAd = false;
         if (server != null) server.stop(0);
     }
 

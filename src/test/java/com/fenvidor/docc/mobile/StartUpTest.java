@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -73,6 +74,7 @@ public class StartUpTest {
         assertNull(opened(start));
 
         StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
         Spanned text = (Spanned) message.getText();
         for (String link : new String[]{"用户协议", "隐私政策"}) {
@@ -88,9 +90,9 @@ public class StartUpTest {
         assertTrue(again.isFinishing());
         assertEquals(LauncherActivity.class.getName(), opened(again));
 
-        ShadowDialog shown = shadowOf(ShadowDialog.getLatestDialog());
+        Dialog shown = ShadowDialog.getLatestDialog();
         StartActivity later = Robolectric.buildActivity(StartActivity.class).setup().get();
-        assertSame(shown, shadowOf(ShadowDialog.getLatestDialog()));
+        assertSame(shown, ShadowDialog.getLatestDialog());
         assertTrue(later.isFinishing());
         assertEquals(LauncherActivity.class.getName(), opened(later));
     }
