@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.fenvidor.docc.mobile.activity.LauncherActivity;
 import com.fenvidor.docc.mobile.activity.MainActivity;
 import com.fenvidor.docc.mobile.view.PrivacyDialog;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,18 +48,24 @@ public class AppStartTest {
         LauncherActivity launcher = TestSupport.next(start, LauncherActivity.class);
         MainActivity main = TestSupport.next(launcher, MainActivity.class);
 
-        StringBuilder screen = new StringBuilder();
-        texts(main.getWindow().getDecorView(), screen);
+        // The screen is the selected tab over the page it shows (the pager keeps the others beside it).
+        QMUITabSegment tabs = main.findViewById(R.id.tab_segment);
+        QMUIViewPager pager = main.findViewById(R.id.pager);
+        StringBuilder screen = new StringBuilder(" [" + tabs.getTab(tabs.getSelectedIndex()).getText() + "]");
+        texts(main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem()).getView(), screen);
         System.out.println("Screen reached: " + main.getClass().getSimpleName() + screen);
-        assertEquals(4, main.<com.qmuiteam.qmui.widget.tab.QMUITabSegment>findViewById(R.id.tab_segment).getTabCount());
+        assertEquals(4, tabs.getTabCount());
     }
 
     private static void texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(" | ").append(((TextView) view).getText());
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText()
+                : view instanceof QMUIQQFaceView ? ((QMUIQQFaceView) view).getText() : null;
+        if (text != null && text.length() > 0) {
+            out.append(" | ").append(text);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvidor.docc.mobile.activity.DownloadActivity;
@@ -37,14 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.Map;
 
 /** Issue 7, jobs 3 and 4: downloading a template and the download list. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +50,7 @@ public class DownloadTest {
         TestSupport.startBackend();
         AppConfig.hideAd = false;
         UserManager.getInstance().logout();
-        // Public folders lie under external storage, as on a device, where the FileProvider's external-path finds them.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        // FileProvider keeps the roots it found (in an earlier test's folders) in a static map.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        TestSupport.deviceStorage();
         for (DownloadModel model : LitePal.findAll(DownloadModel.class)) LitePal.delete(DownloadModel.class, model.getId());
     }
 

@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
-import org.robolectric.Robolectric;
+import androidx.core.content.FileProvider;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
@@ -27,6 +33,17 @@ public final class TestSupport {
             System.setProperty("fixed.hosts", base);
             backendStarted = true;
         }
+    }
+
+    /**
+     * Public folders under external storage, as on a device, and FileProvider's roots found anew
+     * (it keeps them in a static map, which would still point at an earlier test's folders).
+     */
+    public static void deviceStorage() throws Exception {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper, moving its clock on, until the condition holds (20 s of work at most). */
