@@ -3,11 +3,10 @@
 // the fixed hosts in the code: template list (v1/goods/lists), download address (v1/down/addr) with the
 // files behind it, WeChat OAuth (sns/oauth2/access_token, sns/userinfo; plain) and WeChat Pay's unified
 // order (pay/unifiedorder; plain billing: every order stays unpaid unless a test calls markPaid).
-// Config, VIP products and templates come from the data folder (system property backend.data, default
-// stubs/backend/data); users and orders are kept in memory while it runs.
+// Config, VIP products and templates come from the data folder stubs/backend/data; users and orders are
+// kept in memory while it runs.
 package backend;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,18 +31,14 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
 public final class BackendStandIn {
-    private static final Path DATA = Paths.get(System.getProperty("backend.data", "stubs/backend/data"));
-    private static final Pattern XML_FIELD = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[(.*?)]]>|([^<]*))</\\1>");
+    private static final Path DATA = Paths.get("stubs/backend/data");
     private static final Map<String, JsonObject> USERS = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> ORDERS = new ConcurrentHashMap<>();
     private static volatile String lastOrderNo;
-    private static HttpServer server;
 
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
@@ -51,20 +46,11 @@ public final class BackendStandIn {
     }
 
     /** Starts on port (0: any free port) and returns the port. */
-    public static synchronized int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    public static int start(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", BackendStandIn::handle);
         server.start();
         return server.getAddress().getPort();
-    }
-
-    /** Stops and forgets users and orders. */
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
-        USERS.clear();
-        ORDERS.clear();
-        lastOrderNo = null;
     }
 
     /** The billing side of a payment: only a test calls this. */
@@ -266,15 +252,10 @@ public final class BackendStandIn {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** Query and body fields: a form, or the fields of an XML body. */
+    /** Query and form fields. */
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        if (body.trim().startsWith("<")) {
-            Matcher field = XML_FIELD.matcher(body);
-            while (field.find()) params.put(field.group(1), field.group(2) != null ? field.group(2) : field.group(3));
-            body = "";
-        }
         String query = exchange.getRequestURI().getRawQuery();
         for (String pair : ((query == null ? "" : query) + "&" + body).split("&")) {
             if (pair.isEmpty()) continue;

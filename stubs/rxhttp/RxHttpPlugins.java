@@ -20,7 +20,7 @@ import okio.ByteString;
 import rxhttp.wrapper.cahce.CacheMode;
 
 public final class RxHttpPlugins {
-    private static OkHttpClient client = new OkHttpClient();
+    private static OkHttpClient client;
     private static boolean debug;
     private static File cacheDir;
     private static long cacheMaxSize;

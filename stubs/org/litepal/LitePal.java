@@ -1,5 +1,5 @@
 // Stands in for LitePal's org.litepal.LitePal (not served): the database over android.database.sqlite, named
-// and mapped by assets/litepal.xml; each mapped class is a table of its fields, keyed by "id".
+// and mapped by assets/litepal.xml; each mapped class is a table of its String fields, keyed by its long "id".
 package org.litepal;
 
 import android.content.Context;
@@ -69,10 +69,7 @@ public class LitePal {
                 StringBuilder sql = new StringBuilder("create table if not exists " + Class.forName(c).getSimpleName()
                         + " (id integer primary key autoincrement");
                 for (Field f : fields(Class.forName(c))) {
-                    Class<?> t = f.getType();
-                    if (f.getName().equals("id")) continue;
-                    sql.append(", ").append(f.getName()).append(t == String.class ? " text"
-                            : t == double.class || t == Double.class || t == float.class || t == Float.class ? " real" : " integer");
+                    if (!f.getName().equals("id")) sql.append(", ").append(f.getName()).append(" text");
                 }
                 db.execSQL(sql.append(")").toString());
             }
@@ -85,7 +82,7 @@ public class LitePal {
     /** The stored fields of a model class: its own and its superclasses' up to LitePalSupport, not static or transient. */
     public static List<Field> fields(Class<?> c) {
         List<Field> list = new ArrayList<>();
-        for (; c != LitePalSupport.class && c != Object.class; c = c.getSuperclass()) {
+        for (; c != LitePalSupport.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 if ((f.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) != 0 || f.isSynthetic()) continue;
                 f.setAccessible(true);
@@ -102,12 +99,8 @@ public class LitePal {
                 T o = c.getDeclaredConstructor().newInstance();
                 for (Field f : fields(c)) {
                     int i = cur.getColumnIndex(f.getName());
-                    Class<?> t = f.getType();
                     if (i < 0 || cur.isNull(i)) continue;
-                    f.set(o, t == String.class ? cur.getString(i) : t == long.class || t == Long.class ? cur.getLong(i)
-                            : t == int.class || t == Integer.class ? (Object) cur.getInt(i)
-                            : t == boolean.class || t == Boolean.class ? (Object) (cur.getInt(i) != 0)
-                            : t == float.class || t == Float.class ? (Object) cur.getFloat(i) : (Object) cur.getDouble(i));
+                    f.set(o, f.getType() == String.class ? cur.getString(i) : (Object) cur.getLong(i));
                 }
                 list.add(o);
             }

@@ -1,11 +1,9 @@
 // Stand-in for XXPermissions' com.hjq.permissions.XXPermissions (not served): checks the asked
 // permissions with ContextCompat.checkSelfPermission, asks for the missing ones through the
-// activity's ActivityResultRegistry (which calls ActivityCompat.requestPermissions and takes the
-// answer), and tells the callback which were granted and which denied. Where no request can be shown
-// (the context is no ComponentActivity), the missing ones are denied.
+// ActivityResultRegistry of the activity given as context (which calls ActivityCompat.requestPermissions
+// and takes the answer), and tells the callback which were granted and which denied.
 package com.hjq.permissions;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -21,11 +19,11 @@ import java.util.List;
 
 public final class XXPermissions {
     private static int requests;
-    private final Context context;
+    private final ComponentActivity activity;
     private final List<String> permissions = new ArrayList<>();
 
     private XXPermissions(Context context) {
-        this.context = context;
+        activity = (ComponentActivity) context;
     }
 
     public static XXPermissions with(Context context) {
@@ -40,16 +38,16 @@ public final class XXPermissions {
     public void request(OnPermissionCallback callback) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
-        if (missing.isEmpty() || !(context instanceof ComponentActivity)) {
+        if (missing.isEmpty()) {
             deliver(callback, missing);
             return;
         }
         List<ActivityResultLauncher<String[]>> launcher = new ArrayList<>();
-        launcher.add(((ComponentActivity) context).getActivityResultRegistry().register("XXPermissions#" + requests++,
+        launcher.add(activity.getActivityResultRegistry().register("XXPermissions#" + requests++,
                 new ActivityResultContracts.RequestMultiplePermissions(), result -> {
                     launcher.get(0).unregister();
                     List<String> denied = new ArrayList<>();
@@ -72,7 +70,7 @@ public final class XXPermissions {
         if (!denied.isEmpty()) {
             boolean never = false;
             for (String permission : denied) {
-                never |= context instanceof Activity && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission);
+                never |= !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
             }
             callback.onDenied(denied, never);
         }

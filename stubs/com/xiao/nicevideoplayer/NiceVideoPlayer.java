@@ -94,7 +94,7 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
 
     void release() {
         c();
-        if (player != null) player.release();
+        player.release();
         player = null;
         prepared = false;
     }

@@ -6,15 +6,15 @@ import android.content.Context;
 
 import com.hjq.permissions.XXPermissions;
 
-public final class k_2 {
+public class k_2 {
     private final XXPermissions permissions;
 
-    private k_2(XXPermissions permissions) {
-        this.permissions = permissions;
+    protected k_2(Context context) {
+        permissions = XXPermissions.with(context);
     }
 
     public static k_2 g(Context context) {
-        return new k_2(XXPermissions.with(context));
+        return new k_2(context);
     }
 
     public void e(String... permission) {

@@ -20,7 +20,7 @@ public class a {
     private String folder;
     private String html;
     private boolean landscape;
-    private PrintAttributes.MediaSize mediaSize = PrintAttributes.MediaSize.ISO_A4;
+    private PrintAttributes.MediaSize mediaSize;
     private a_2 callback;
 
     public a(Context context) {

@@ -3,6 +3,4 @@
 package h.w.d;
 
 public final class g_2 {
-    private g_2() {
-    }
 }

@@ -17,13 +17,13 @@ public class LitePalSupport {
             ContentValues values = new ContentValues();
             for (Field f : LitePal.fields(getClass())) {
                 if (f.getName().equals("id")) idField = f;
-                else put(values, f.getName(), f.get(this), false);
+                else values.put(f.getName(), (String) f.get(this));
             }
-            long id = idField == null ? 0 : ((Number) idField.get(this)).longValue();
+            long id = idField.getLong(this);
             if (id > 0) return LitePal.getDatabase().update(getClass().getSimpleName(), values, "id = ?", new String[]{String.valueOf(id)}) > 0;
             id = LitePal.getDatabase().insert(getClass().getSimpleName(), null, values);
             if (id == -1) return false;
-            if (idField != null) idField.set(this, idField.getType() == int.class || idField.getType() == Integer.class ? (Object) (int) id : (Object) id);
+            idField.setLong(this, id);
             return true;
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
@@ -35,20 +35,12 @@ public class LitePalSupport {
         try {
             ContentValues values = new ContentValues();
             for (Field f : LitePal.fields(getClass())) {
-                if (!f.getName().equals("id")) put(values, f.getName(), f.get(this), true);
+                if (!f.getName().equals("id") && f.get(this) != null) values.put(f.getName(), (String) f.get(this));
             }
-            return LitePal.getDatabase().update(getClass().getSimpleName(), values, conditions.length == 0 ? null : conditions[0],
-                    conditions.length < 2 ? null : Arrays.copyOfRange(conditions, 1, conditions.length));
+            return LitePal.getDatabase().update(getClass().getSimpleName(), values, conditions[0],
+                    Arrays.copyOfRange(conditions, 1, conditions.length));
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private static void put(ContentValues values, String key, Object v, boolean skipNull) {
-        if (v == null && !skipNull) values.putNull(key);
-        else if (v instanceof Boolean) values.put(key, (Boolean) v);
-        else if (v instanceof Double || v instanceof Float) values.put(key, ((Number) v).doubleValue());
-        else if (v instanceof Number) values.put(key, ((Number) v).longValue());
-        else if (v != null) values.put(key, v.toString());
     }
 }

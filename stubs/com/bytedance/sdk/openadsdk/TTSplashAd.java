@@ -14,9 +14,7 @@ public class TTSplashAd {
     TTSplashAd(Context context) {
         view = new View(context);
         Handler handler = new Handler(Looper.getMainLooper());
-        Runnable timeOver = () -> {
-            if (listener != null) listener.onAdTimeOver();
-        };
+        Runnable timeOver = () -> listener.onAdTimeOver();
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             public void onViewAttachedToWindow(View v) {
                 handler.postDelayed(timeOver, 2000);

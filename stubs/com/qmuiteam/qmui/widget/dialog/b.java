@@ -1,5 +1,5 @@
-// Stand-in for QMUI's QMUIDialog under its shrunk name: holds the served dialog a builder made and hands
-// show and dismiss on to it. b.a is QMUIDialog.EditTextDialogBuilder (F = setPlaceholder,
+// Stand-in for QMUI's QMUIDialog under its shrunk name: holds the served dialog a builder made (for e_2, the
+// tip dialog) and hands show and dismiss on to it. b.a is QMUIDialog.EditTextDialogBuilder (F = setPlaceholder,
 // E = setInputType, D = getEditText), b.b_2 is QMUIDialog.MessageDialogBuilder (B = setMessage).
 package com.qmuiteam.qmui.widget.dialog;
 
@@ -7,9 +7,9 @@ import android.content.Context;
 import android.widget.EditText;
 
 public class b {
-    private final QMUIDialog dialog;
+    final QMUIBaseDialog dialog;
 
-    b(QMUIDialog dialog) {
+    b(QMUIBaseDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,27 +1,17 @@
 // Stand-in for QMUI's QMUITipDialog under its shrunk name: holds the served tip dialog its builder made
-// and hands show, isShowing, dismiss and cancel on to it. e_2.a is QMUITipDialog.Builder:
+// and hands show and dismiss (as b does), isShowing and cancel on to it. e_2.a is QMUITipDialog.Builder:
 // f = setIconType (same numbers: 1 loading, 2 success, 3 fail, 4 info), g = setTipWord, a = create.
 package com.qmuiteam.qmui.widget.dialog;
 
 import android.content.Context;
 
-public class e_2 {
-    private final QMUITipDialog dialog;
-
+public class e_2 extends b {
     e_2(QMUITipDialog dialog) {
-        this.dialog = dialog;
-    }
-
-    public void show() {
-        dialog.show();
+        super(dialog);
     }
 
     public boolean isShowing() {
         return dialog.isShowing();
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
     }
 
     public void cancel() {

@@ -108,19 +108,24 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
      * showAd the interstitial plays before the page is entered. Ends in onEnterPage().
      */
     public void showInterstitialAd(boolean showDialog, boolean showAd) {
+        showInterstitialAd(showDialog, showAd, this::onEnterPage);
+    }
+
+    /** The same gate, ending in next (BaseFragment.requestAction's). */
+    public void showInterstitialAd(boolean showDialog, boolean showAd, Runnable next) {
         if (!showDialog) {
-            playInterstitialAd(showAd, this::onEnterPage);
+            playInterstitialAd(showAd, next);
             return;
         }
         VipDialog.showIfNeeded(this, new VipDialogListener() {
             @Override
             public void onDismissed() {
-                playInterstitialAd(showAd, BaseActivity.this::onEnterPage);
+                playInterstitialAd(showAd, next);
             }
 
             @Override
             public void onAlreadyVip() {
-                onEnterPage();
+                next.run();
             }
         }, AppConfig.hideAd);
     }

@@ -7,9 +7,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.fenvidor.docc.mobile.config.AppConfig;
-import com.fenvidor.docc.mobile.loginAndVip.ui.VipDialog;
-import com.fenvidor.docc.mobile.loginAndVip.ui.VipDialogListener;
 import com.qmuiteam.qmui.widget.dialog.e_2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -74,32 +71,10 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
     }
 
     /**
-     * The gate before a paid action, as BaseActivity.showInterstitialAd: ends in onAddClick().
+     * The gate before a paid action, the host's BaseActivity.showInterstitialAd: ends in onAddClick().
      */
     protected void requestAction(boolean showDialog, boolean showAd) {
-        if (!showDialog) {
-            playAd(showAd);
-            return;
-        }
-        VipDialog.showIfNeeded(context, new VipDialogListener() {
-            @Override
-            public void onDismissed() {
-                playAd(showAd);
-            }
-
-            @Override
-            public void onAlreadyVip() {
-                onAddClick();
-            }
-        }, AppConfig.hideAd);
-    }
-
-    private void playAd(boolean showAd) {
-        if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).playInterstitialAd(showAd, this::onAddClick);
-        } else {
-            onAddClick();
-        }
+        ((BaseActivity) activity).showInterstitialAd(showDialog, showAd, this::onAddClick);
     }
 
     protected void onAddClick() {

@@ -49,11 +49,9 @@ public class FileUtils {
         return getString(path);
     }
 
-    /** Writes html to path (UTF-8), creating its folder; false when that fails. */
+    /** Writes html to path (UTF-8); false when that fails. */
     public static boolean writeHtmlToFile(String html, String path) {
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
             out.write(html.getBytes(StandardCharsets.UTF_8));
             return true;
         } catch (IOException e) {

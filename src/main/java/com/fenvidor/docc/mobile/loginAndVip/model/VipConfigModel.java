@@ -7,15 +7,10 @@ import java.util.List;
  */
 public class VipConfigModel {
     private int code;
-    private String msg;
     private List<VipGoodsModel> obj;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<VipGoodsModel> getObj() {

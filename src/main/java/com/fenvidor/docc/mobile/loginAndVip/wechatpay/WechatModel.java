@@ -7,14 +7,12 @@ public class WechatModel {
     public final String orderNo;
     public final String amount;
     public final String title;
-    public final String packageName;
     public final String notifyUrl;
 
     public WechatModel(String orderNo, String amount, String title, String packageName, String notifyUrl) {
         this.orderNo = orderNo;
         this.amount = amount;
         this.title = title;
-        this.packageName = packageName;
         this.notifyUrl = notifyUrl;
     }
 }

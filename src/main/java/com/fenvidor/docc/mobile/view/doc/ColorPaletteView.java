@@ -22,10 +22,6 @@ public class ColorPaletteView extends LinearLayout {
 
     private OnColorChangeListener onColorChangeListener;
 
-    public ColorPaletteView(Context context) {
-        this(context, null);
-    }
-
     public ColorPaletteView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Index 0 is the one attribute in attrIdsPrimary: the swatch size, 28dp unless set.
