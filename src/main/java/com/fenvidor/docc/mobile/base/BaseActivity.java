@@ -155,7 +155,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     /**
      * Plays the loaded interstitial, when ads are shown and one was loaded, then runs next.
      */
-    public void playInterstitialAd(boolean showAd, Runnable next) {
+    private void playInterstitialAd(boolean showAd, Runnable next) {
         TTFullScreenVideoAd ad = interstitialAd;
         interstitialAd = null;
         if (!showAd || AppConfig.hideAd || ad == null) {
