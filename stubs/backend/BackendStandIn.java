@@ -2,7 +2,8 @@
 // backend (api/...: config by key, users, VIP prices and VIP update) and, routed by path whatever the host,
 // the fixed hosts in the code: template list (v1/goods/lists), download address (v1/down/addr) with the
 // files behind it, WeChat OAuth (sns/oauth2/access_token, sns/userinfo; plain) and WeChat Pay's unified
-// order (pay/unifiedorder; plain billing: every order stays unpaid unless a test calls markPaid).
+// order and order query (pay/unifiedorder, pay/orderquery; XML in and out; plain billing: every order stays
+// unpaid, NOTPAY, unless a test calls markPaid).
 // Config, VIP products and templates come from the data folder stubs/backend/data; users and orders are
 // kept in memory while it runs.
 package backend;
@@ -31,6 +32,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -38,6 +41,7 @@ public final class BackendStandIn {
     private static final Path DATA = Paths.get("stubs/backend/data");
     private static final Map<String, JsonObject> USERS = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> ORDERS = new ConcurrentHashMap<>();
+    private static final Pattern XML_FIELD = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[(.*?)]]>|([^<]*))</\\1>");
     private static volatile String lastOrderNo;
 
     public static void main(String[] args) throws IOException {
@@ -65,7 +69,7 @@ public final class BackendStandIn {
 
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> p = params(exchange);
+        Map<String, String> p = params(exchange, path.contains("/pay/"));
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
         if (path.startsWith("/files/")) {
             Path file = DATA.resolve("files").resolve(path.substring(7)).normalize();
@@ -86,26 +90,35 @@ public final class BackendStandIn {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             send(exchange, 200, "image/png", png.toByteArray());
-        } else if (path.endsWith("/pay/unifiedorder")) {
-            String orderNo = p.get("out_trade_no");
-            String xml;
-            if (orderNo == null || orderNo.isEmpty()) {
-                xml = "<xml><return_code>FAIL</return_code><return_msg>out_trade_no missing</return_msg></xml>";
-            } else {
-                ORDERS.putIfAbsent(orderNo, false);
-                lastOrderNo = orderNo;
-                xml = "<xml><return_code>SUCCESS</return_code><return_msg>OK</return_msg>"
-                        + "<appid>" + p.get("appid") + "</appid><mch_id>" + p.get("mch_id") + "</mch_id>"
-                        + "<result_code>SUCCESS</result_code><prepay_id>wx" + orderNo + "</prepay_id>"
-                        + "<trade_type>APP</trade_type><out_trade_no>" + orderNo + "</out_trade_no>"
-                        + "<trade_state>" + (ORDERS.get(orderNo) ? "SUCCESS" : "NOTPAY") + "</trade_state></xml>";
-            }
-            send(exchange, 200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
+        } else if (path.endsWith("/pay/unifiedorder") || path.endsWith("/pay/orderquery")) {
+            send(exchange, 200, "text/xml; charset=utf-8", pay(path, p).getBytes(StandardCharsets.UTF_8));
         } else {
             JsonObject reply = reply(path, p, base);
             send(exchange, reply == null ? 404 : 200, "application/json; charset=utf-8",
                     (reply == null ? result(404, "not found", null) : reply).toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** WeChat Pay: places an order (unpaid), or tells an order's trade_state. */
+    private static String pay(String path, Map<String, String> p) {
+        String orderNo = p.get("out_trade_no");
+        if (orderNo == null || orderNo.isEmpty()) {
+            return "<xml><return_code>FAIL</return_code><return_msg>out_trade_no missing</return_msg></xml>";
+        }
+        String xml = "<xml><return_code>SUCCESS</return_code><return_msg>OK</return_msg>"
+                + "<appid>" + p.get("appid") + "</appid><mch_id>" + p.get("mch_id") + "</mch_id>";
+        if (path.endsWith("/pay/unifiedorder")) {
+            ORDERS.putIfAbsent(orderNo, false);
+            lastOrderNo = orderNo;
+            return xml + "<result_code>SUCCESS</result_code><prepay_id>wx" + orderNo + "</prepay_id>"
+                    + "<trade_type>APP</trade_type></xml>";
+        }
+        Boolean paid = ORDERS.get(orderNo);
+        if (paid == null) {
+            return xml + "<result_code>FAIL</result_code><err_code>ORDERNOTEXIST</err_code></xml>";
+        }
+        return xml + "<result_code>SUCCESS</result_code><out_trade_no>" + orderNo + "</out_trade_no>"
+                + "<trade_state>" + (paid ? "SUCCESS" : "NOTPAY") + "</trade_state></xml>";
     }
 
     private static JsonObject reply(String path, Map<String, String> p, String base) throws IOException {
@@ -252,10 +265,17 @@ public final class BackendStandIn {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** Query and form fields. */
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+    /** Query fields, and the body's form fields, or its XML fields when xml. */
+    private static Map<String, String> params(HttpExchange exchange, boolean xml) throws IOException {
         Map<String, String> params = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (xml) {
+            Matcher field = XML_FIELD.matcher(body);
+            while (field.find()) {
+                params.put(field.group(1), field.group(2) != null ? field.group(2) : field.group(3));
+            }
+            body = "";
+        }
         String query = exchange.getRequestURI().getRawQuery();
         for (String pair : ((query == null ? "" : query) + "&" + body).split("&")) {
             if (pair.isEmpty()) continue;

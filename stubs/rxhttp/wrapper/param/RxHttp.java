@@ -1,5 +1,6 @@
 // Stand-in for RxHttp's rxhttp.wrapper.param.RxHttp (not served), under the member names the code calls
-// (n = get, s = postForm, v = add, b = asClass, c = asDownload); k.f.i.r and k.f.i.t hand on to it.
+// (n = get, s = postForm, v = add, b = asClass, c = asDownload; postBody and setBody under their own names);
+// k.f.i.r and k.f.i.t hand on to it.
 // Relative urls go to the backend (system property backend.url, default http://127.0.0.1:18080/); when
 // fixed.hosts is set, absolute urls to other than loopback hosts keep path and query but take its
 // scheme, host and port.
@@ -20,7 +21,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import k.f.i.t;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import rxhttp.RxHttpPlugins;
 
@@ -28,6 +31,8 @@ public class RxHttp {
     private final String url;
     private final boolean form;
     private final Map<String, Object> params = new LinkedHashMap<>();
+    private String body;
+    private MediaType bodyType;
 
     protected RxHttp(String url, boolean form) {
         this.url = url;
@@ -44,6 +49,17 @@ public class RxHttp {
         return new t(url);
     }
 
+    /** POST url with the body that setBody gives. */
+    public static RxHttp postBody(String url) {
+        return new RxHttp(url, true);
+    }
+
+    public RxHttp setBody(String content, MediaType mediaType) {
+        body = content;
+        bodyType = mediaType;
+        return this;
+    }
+
     public RxHttp v(String key, Object value) {
         params.put(key, value);
         return this;
@@ -53,7 +69,7 @@ public class RxHttp {
     public <T> ObservableCall<T> b(Class<T> type) {
         Map<String, Object> keyParams = new TreeMap<>(params);
         keyParams.keySet().removeAll(RxHttpPlugins.getExcludeCacheKeys());
-        String cacheKey = (form ? "POST " : "GET ") + url + " " + keyParams;
+        String cacheKey = (form ? "POST " : "GET ") + url + " " + keyParams + (body == null ? "" : " " + body);
         return new ObservableCall<>(Observable.fromCallable(
                 () -> parse(RxHttpPlugins.call(request(), cacheKey), type)).subscribeOn(Schedulers.io()));
     }
@@ -91,6 +107,9 @@ public class RxHttp {
                 HttpUrl to = HttpUrl.get(fixedHosts);
                 target = target.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
             }
+        }
+        if (body != null) {
+            return new Request.Builder().url(target).post(RequestBody.create(body, bodyType)).build();
         }
         if (form) {
             FormBody.Builder body = new FormBody.Builder();

@@ -1,5 +1,5 @@
-// Stands in for the Pangle ad SDK's com.bytedance.sdk.openadsdk.TTFullScreenVideoAd (a plain stand-in: full-screen
-// requests never fill, so no such ad exists).
+// Stands in for the Pangle ad SDK's com.bytedance.sdk.openadsdk.TTFullScreenVideoAd (a plain stand-in: TTAdNative's
+// full-screen ad is a blank screen that closes by itself).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stands in for the Pangle ad SDK's com.bytedance.sdk.openadsdk.TTNativeExpressAd (a plain stand-in: banner
-// requests never fill, so no such ad exists).
+// Stands in for the Pangle ad SDK's com.bytedance.sdk.openadsdk.TTNativeExpressAd (a plain stand-in: TTAdNative's banner
+// is a blank view).
 package com.bytedance.sdk.openadsdk;
 
 import android.view.View;

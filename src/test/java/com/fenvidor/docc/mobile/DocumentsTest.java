@@ -5,6 +5,7 @@ import static com.fenvidor.docc.mobile.TemplatesTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,8 @@ public class DocumentsTest {
         new File(doc("gone", "2024年01月02日").getContent()).delete();
         doc("other", "2023年01月01日");
         open();
+        row(0, 9000).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
         row(1, 9000).performClick();
         assertEquals("文件已被删除！", ShadowToast.getTextOfLatestToast());
         assertEquals(2, LitePal.findAll(DocModel.class).size());

@@ -3,6 +3,7 @@ package com.fenvidor.docc.mobile;
 import static com.fenvidor.docc.mobile.TemplatesTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,8 @@ public class DownloadTest {
         Dialog vip = ShadowDialog.getLatestDialog();
         assertTrue(vip instanceof VipDialog);
         vip.findViewById(R.id.showAd).performClick();
+        assertNull(shadowOf(screen).getLastRequestedPermission());
+        TestSupport.waitFor(() -> shadowOf(screen).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertEquals("android.permission.MANAGE_EXTERNAL_STORAGE", asked.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fenvidor.docc.mobile.activity.DocEditorActivity;
 import com.fenvidor.docc.mobile.activity.MainActivity;
@@ -64,15 +66,25 @@ public class GateTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    /** The interstitial covers the screen until it closes by itself; then the page opens. */
+    private void adPlaysThenOpens() throws InterruptedException {
+        ViewGroup content = main.findViewById(android.R.id.content);
+        assertEquals(2, content.getChildCount());
+        assertNull(opened());
+        TestSupport.waitFor(() -> content.getChildCount() == 1);
+        assertEquals(DocEditorActivity.class.getName(), opened());
+    }
+
     @Test
-    public void adOrCloseGoOnWhileAdsAreShownAndAVipGoesStraightOn() {
+    public void adOrCloseGoOnWhileAdsAreShownAndAVipGoesStraightOn() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog gate = add();
         assertEquals(View.VISIBLE, gate.findViewById(R.id.showAd).getVisibility());
         gate.findViewById(R.id.showAd).performClick();
         assertFalse(gate.isShowing());
-        assertEquals(DocEditorActivity.class.getName(), opened());
+        adPlaysThenOpens();
         add().findViewById(R.id.close).performClick();
-        assertEquals(DocEditorActivity.class.getName(), opened());
+        adPlaysThenOpens();
 
         AppConfig.hideAd = true;
         gate = add();

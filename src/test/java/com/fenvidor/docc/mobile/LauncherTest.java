@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -94,6 +95,7 @@ public class LauncherTest {
         assertNull(shadowOf(launcher).peekNextStartedActivity());
         TestSupport.next(launcher, MainActivity.class);
         assertTrue(launcher.isFinishing());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -71,6 +71,7 @@ public class SimplePlayerTest {
         TxVideoPlayerController controller = find(player.findViewById(R.id.video_player), TxVideoPlayerController.class);
         assertEquals(model.getTitle(), find(controller, TextView.class).getText().toString());
         assertEquals(ShadowMediaPlayer.State.STARTED, made.get(0).getState());
+        assertEquals(1, ((ViewGroup) player.findViewById(R.id.banner_container)).getChildCount());
 
         screen.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, made.get(0).getState());

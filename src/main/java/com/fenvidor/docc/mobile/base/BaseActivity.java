@@ -153,7 +153,8 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     }
 
     /**
-     * Plays the loaded interstitial, when ads are shown and one was loaded, then runs next.
+     * Plays the loaded interstitial, when ads are shown and one was loaded, then runs next. A played
+     * ad is used up: the next one is loaded when it closes.
      */
     private void playInterstitialAd(boolean showAd, Runnable next) {
         TTFullScreenVideoAd ad = interstitialAd;
@@ -162,7 +163,10 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
             next.run();
             return;
         }
-        ad.setFullScreenVideoAdInteractionListener(next::run);
+        ad.setFullScreenVideoAdInteractionListener(() -> {
+            loadInterstitialAd();
+            next.run();
+        });
         ad.showFullScreenVideoAd(this);
     }
 

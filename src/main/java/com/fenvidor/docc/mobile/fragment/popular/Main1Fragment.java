@@ -159,6 +159,7 @@ public final class Main1Fragment extends BaseFragment {
                 Object item = getAdapter(Main1Fragment.this).x(position);
                 j_2.d(item, "adapter.getItem(position)");
                 Main1Model model = (Main1Model) item;
+                if (model.getModel() == null) return;
                 openDocument(model);
             }
         });

@@ -17,20 +17,22 @@ import java.util.regex.Pattern;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import okhttp3.MediaType;
 import rxhttp.wrapper.param.RxHttp;
 
 /**
  * WeChat Pay for an app: the order is placed with WeChat Pay's unified order, the payment is handed
  * to WeChat through its SDK, and WeChat's answer comes back through wxapi.WXPayEntryActivity.
- * WeChat's "paid" is not taken on trust: the order is placed once more, and only an answer whose
- * trade_state is SUCCESS is reported as paid (0). Every other outcome reports a non-zero code and
- * a message.
+ * WeChat's "paid" is not taken on trust: WeChat Pay's order query is asked, and only an answer
+ * whose trade_state is SUCCESS is reported as paid (0). Every other outcome reports a non-zero code
+ * and a message. WeChat Pay takes and answers XML.
  */
 public class WechatPayTools {
     private static final String UNIFIED_ORDER = "https://api.mch.weixin.qq.com/pay/unifiedorder";
+    private static final String ORDER_QUERY = "https://api.mch.weixin.qq.com/pay/orderquery";
     private static final Pattern XML_FIELD = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[(.*?)]]>|([^<]*))</\\1>");
     public static IWXAPI api;
-    private static Map<String, String> pendingOrder;
+    private static Map<String, String> pendingQuery;
     private static OnRequestListener pendingListener;
 
     public static void wechatPayUnifyOrder(Activity activity, String appId, String mchId, String apiKey, WechatModel model, OnRequestListener listener) {
@@ -45,7 +47,13 @@ public class WechatPayTools {
         order.put("notify_url", model.notifyUrl);
         order.put("trade_type", "APP");
         order.put("sign", sign(order, apiKey));
-        placeOrder(order).subscribe(reply -> {
+        Map<String, String> query = new TreeMap<>();
+        query.put("appid", appId);
+        query.put("mch_id", mchId);
+        query.put("out_trade_no", model.orderNo);
+        query.put("nonce_str", nonce());
+        query.put("sign", sign(query, apiKey));
+        post(UNIFIED_ORDER, order).subscribe(reply -> {
             if (reply.get("prepay_id") == null) {
                 listener.onCallback(-1, "下单失败");
                 return;
@@ -68,7 +76,7 @@ public class WechatPayTools {
             api = WXAPIFactory.createWXAPI(activity.getApplicationContext(), appId, false);
             api.registerApp(appId);
             // The order waits for WeChat's answer even when the payment could not be handed over.
-            pendingOrder = order;
+            pendingQuery = query;
             pendingListener = listener;
             if (!api.sendReq(req)) {
                 listener.onCallback(-1, "请先安装微信");
@@ -87,16 +95,17 @@ public class WechatPayTools {
             listener.onCallback(resp.errCode, resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "支付已取消" : "支付失败");
             return;
         }
-        placeOrder(pendingOrder).subscribe(
+        post(ORDER_QUERY, pendingQuery).subscribe(
                 reply -> listener.onCallback("SUCCESS".equals(reply.get("trade_state")) ? 0 : -1, "SUCCESS".equals(reply.get("trade_state")) ? "支付成功" : "订单未支付"),
                 e -> listener.onCallback(-1, "支付结果查询失败"));
     }
 
-    /** Posts the order and gives the fields of WeChat Pay's XML answer, on the main thread. */
-    private static Observable<Map<String, String>> placeOrder(Map<String, String> order) {
-        RxHttp request = RxHttp.s(UNIFIED_ORDER);
-        order.forEach(request::v);
-        return request.b(String.class).map(xml -> {
+    /** Posts the fields as WeChat Pay's XML and gives the fields of its XML answer, on the main thread. */
+    private static Observable<Map<String, String>> post(String url, Map<String, String> request) {
+        StringBuilder body = new StringBuilder("<xml>");
+        request.forEach((key, value) -> body.append('<').append(key).append("><![CDATA[").append(value).append("]]></").append(key).append('>'));
+        return RxHttp.postBody(url).setBody(body.append("</xml>").toString(), MediaType.get("text/xml; charset=utf-8"))
+                .b(String.class).map(xml -> {
             Map<String, String> fields = new HashMap<>();
             Matcher field = XML_FIELD.matcher(xml);
             while (field.find()) {
