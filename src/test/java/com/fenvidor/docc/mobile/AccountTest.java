@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
@@ -118,9 +119,14 @@ public class AccountTest {
         submit(login, fields, R.id.login, "loginuser", "654321", "请阅读并勾选用户协议");
         login.findViewById(R.id.agreeLayout).performClick();
         submit(login, fields, R.id.login, "loginuser", "654321", "账号或密码错误");
+        // Tips shown in quick succession all close.
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(R.id.login).performClick();
+        login.findViewById(R.id.login).performClick();
         waitFor(login::isFinishing);
+        // So does the loading shown by a second tap.
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals("loginuser", UserManager.getInstance().getUser().getUsername());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         shadowOf(register).receiveResult(login.getIntent(), Activity.RESULT_OK, null);

@@ -188,6 +188,13 @@ public class EditorTest {
         form(editor, R.id.iv_action_table, DocEditorTableActivity.class,
                 R.id.et_rows, "请输入行数", "2", R.id.et_cols, "请输入列数", "3");
         assertEquals("RE.insertTable(2,3)", js(editor));
+        tap(editor, R.id.iv_action_table);
+        Activity table = Robolectric.buildActivity(DocEditorTableActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        ((EditText) table.findViewById(R.id.et_rows)).setText("99999999999");
+        ((EditText) table.findViewById(R.id.et_cols)).setText("3");
+        table.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入正确的行数和列数", ShadowToast.getTextOfLatestToast());
+        assertFalse(table.isFinishing());
 
         File picked = new File(editor.getFilesDir(), "pic.png");
         Files.write(picked.toPath(), new byte[]{1, 2, 3});

@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvidor.docc.mobile.activity.Main3ItemDetailsActivity;
 import com.fenvidor.docc.mobile.activity.MainActivity;
+import com.fenvidor.docc.mobile.adapter.Main3Adapter;
 import com.fenvidor.docc.mobile.entity.Main3ItemModel;
 
 import org.junit.Before;
@@ -83,7 +85,7 @@ public class TemplatesTest {
         RecyclerView rows;
         try {
             rows = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.recycler_main3);
-            TestSupport.waitFor(() -> find(row(rows, 0), "加载失败！") != null);
+            TestSupport.waitFor(() -> find(row(rows, 0), "加载失败！") != null && find(row(rows, 1), "加载失败！") != null);
         } finally {
             System.setProperty("fixed.hosts", hosts);
         }
@@ -91,6 +93,16 @@ public class TemplatesTest {
         TestSupport.waitFor(() -> find(row(rows, 0), "1份模板") != null);
         assertEquals(null, find(row(rows, 0), "加载失败！"));
         assertNotNull(find(row(rows, 0), "入职通知书"));
+
+        // A holder bound to a loaded row before its own retry answers keeps showing that row.
+        Main3Adapter adapter = (Main3Adapter) rows.getAdapter();
+        BaseViewHolder holder = (BaseViewHolder) rows.findViewHolderForAdapterPosition(1);
+        find(holder.itemView, "重新加载").performClick();
+        adapter.bindViewHolder(holder, 0);
+        TestSupport.waitFor(() -> adapter.getData().get(1).getItemModels().size() == 2);
+        assertNotNull(find(holder.itemView, "1份模板"));
+        assertNotNull(find(holder.itemView, "入职通知书"));
+        assertEquals(null, find(holder.itemView, "加载中"));
     }
 
     @Test

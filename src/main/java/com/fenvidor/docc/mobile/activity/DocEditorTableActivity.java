@@ -70,10 +70,15 @@ public final class DocEditorTableActivity extends BaseActivity {
                                 .this.getCachedView(ViewIds.topbar));
                         Intent result = new Intent();
                         // Integer.parseInt throws NumberFormatException for text that is not a
-                        // whole number or is outside int range, such as "99999999999". Zero passes
-                        // through unchanged.
-                        result.putExtra("rows", Integer.parseInt(rows));
-                        result.putExtra("cols", Integer.parseInt(cols));
+                        // whole number or is outside int range, such as "99999999999": the page
+                        // stays open with a prompt. Zero passes through unchanged.
+                        try {
+                            result.putExtra("rows", Integer.parseInt(rows));
+                            result.putExtra("cols", Integer.parseInt(cols));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(DocEditorTableActivity.getHostActivity(DocEditorTableActivity.this), "请输入正确的行数和列数", 0).show();
+                            return;
+                        }
                         // -1 is RESULT_OK. The result is set before finish so the caller receives
                         // it.
                         DocEditorTableActivity.this.setResult(-1, result);

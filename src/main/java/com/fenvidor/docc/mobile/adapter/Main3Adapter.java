@@ -56,6 +56,8 @@ public class Main3Adapter extends a<Main3Model, BaseViewHolder> {
             // "12份模板".
             helper.setText(R.id.tv_item2, model.getItemModels().size() + "份模板");
             itemAdapter.L(model.getItemModels());
+            // A holder that showed another row's loading or failure shows these templates instead.
+            ((QMUIEmptyView) helper.getView(R.id.empty_view_item)).hide();
         } else {
             QMUIEmptyView emptyView = helper.getView(R.id.empty_view_item);
             // This requests page 1 for the model's type, with the item type passed as
@@ -80,6 +82,12 @@ public class Main3Adapter extends a<Main3Model, BaseViewHolder> {
 
                         @Override
                         public void f(Main3ItemModel main3ItemModel) {
+                            // A holder bound again before this reply shows that bind now: only the
+                            // model takes the templates.
+                            if (recyclerViewItem.getAdapter() != itemAdapter) {
+                                model.addModels(main3ItemModel.getData());
+                                return;
+                            }
                             emptyView.hide();
                             itemAdapter.L(main3ItemModel.getData());
                             // Storing the results in the model means later binds of this row take
@@ -92,6 +100,9 @@ public class Main3Adapter extends a<Main3Model, BaseViewHolder> {
                         @Override
                         public void b(Throwable e) {
                             e.printStackTrace();
+                            if (recyclerViewItem.getAdapter() != itemAdapter) {
+                                return;
+                            }
                             emptyView.show(false,
                                     "加载失败！",
                                     null,

@@ -50,15 +50,16 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         e_2.a builder = new e_2.a(this);
         builder.f(3);
         builder.g(msg);
+        dismissTipDialog();
         tipDialog = builder.a();
         tipDialog.show();
-        // The tip closes after 1000 ms. The delayed call dismisses whatever tipDialog holds when
-        // it runs, which may be a newer tip.
+        // The tip closes after 1000 ms, or when the next tip takes its place. The delayed call
+        // dismisses whatever tipDialog holds when it runs, which may be a newer tip.
         view.postDelayed(this::dismissTipDialog, 1000);
     }
 
     public void showLoading(String msg) {
-        loadingDialog = null;
+        dismissLoading();
         e_2.a builder = new e_2.a(this);
         builder.f(1);
         builder.g(msg);
@@ -70,6 +71,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         e_2.a builder = new e_2.a(this);
         builder.f(4);
         builder.g(msg);
+        dismissTipDialog();
         tipDialog = builder.a();
         tipDialog.show();
         view.postDelayed(this::dismissTipDialog, 1000);
@@ -79,6 +81,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         e_2.a builder = new e_2.a(this);
         builder.f(2);
         builder.g(msg);
+        dismissTipDialog();
         tipDialog = builder.a();
         tipDialog.show();
         view.postDelayed(this::dismissTipDialog, 1000);
