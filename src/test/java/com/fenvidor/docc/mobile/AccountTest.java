@@ -1,5 +1,6 @@
 package com.fenvidor.docc.mobile;
 
+import static com.fenvidor.docc.mobile.TemplatesTest.find;
 import static com.fenvidor.docc.mobile.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -197,15 +198,6 @@ public class AccountTest {
         waitFor(change::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(PasswordEncryptor.encrypt("654321"), UserManager.getInstance().getUser().getPassword());
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test

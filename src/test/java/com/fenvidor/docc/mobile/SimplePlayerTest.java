@@ -1,5 +1,6 @@
 package com.fenvidor.docc.mobile;
 
+import static com.fenvidor.docc.mobile.EditorTest.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,15 +50,6 @@ public class SimplePlayerTest {
         return Robolectric.buildActivity(SimplePlayer.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void titlesBarStartsPlayerAndReleasesItOnLeaving() {
         List<ShadowMediaPlayer> made = new ArrayList<>();
@@ -68,8 +60,8 @@ public class SimplePlayerTest {
         SimplePlayer player = screen.get();
 
         assertEquals(model.getTitle(), ((QMUITopBarLayout) player.findViewById(R.id.topbar)).getTitleView().getText().toString());
-        TxVideoPlayerController controller = find(player.findViewById(R.id.video_player), TxVideoPlayerController.class);
-        assertEquals(model.getTitle(), find(controller, TextView.class).getText().toString());
+        TxVideoPlayerController controller = first(player.findViewById(R.id.video_player), TxVideoPlayerController.class);
+        assertEquals(model.getTitle(), first(controller, TextView.class).getText().toString());
         assertEquals(ShadowMediaPlayer.State.STARTED, made.get(0).getState());
         assertEquals(1, ((ViewGroup) player.findViewById(R.id.banner_container)).getChildCount());
 
@@ -81,7 +73,7 @@ public class SimplePlayerTest {
     public void backLeavesFullScreenFirstThenCloses() {
         SimplePlayer player = open().get();
         NiceVideoPlayer video = player.findViewById(R.id.video_player);
-        find(video, TxVideoPlayerController.class).performLongClick();
+        first(video, TxVideoPlayerController.class).performLongClick();
         assertTrue(video.b());
 
         player.onBackPressed();
