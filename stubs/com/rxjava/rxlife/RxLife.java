@@ -1,4 +1,4 @@
-// Stand-in for RxLife's com.rxjava.rxlife.RxLife (not served). c is toMain(owner): the converter that
+// Stand-in for RxLife's com.rxjava.rxlife.RxLife (not served). toMain(owner) is the converter that
 // turns an Observable into an ObservableLife bound to owner, delivering on the main thread.
 package com.rxjava.rxlife;
 
@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import io.reactivex.rxjava3.core.ObservableConverter;
 
 public final class RxLife {
-    public static <T> ObservableConverter<T, ObservableLife<T>> c(LifecycleOwner owner) {
+    public static <T> ObservableConverter<T, ObservableLife<T>> toMain(LifecycleOwner owner) {
         return upstream -> new ObservableLife<>(upstream, owner);
     }
 }

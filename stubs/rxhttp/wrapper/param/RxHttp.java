@@ -1,6 +1,5 @@
-// Stand-in for RxHttp's rxhttp.wrapper.param.RxHttp (not served), under the member names the code calls
-// (n = get, s = postForm, v = add, b = asClass, c = asDownload; postBody and setBody under their own names);
-// k.f.i.r and k.f.i.t hand on to it.
+// Stand-in for RxHttp's rxhttp.wrapper.param.RxHttp (not served): the members the code calls (get,
+// postForm, postBody, setBody, add, asClass, asDownload).
 // Relative urls go to the backend (system property backend.url, default http://127.0.0.1:18080/); when
 // fixed.hosts is set, absolute urls to other than loopback hosts keep path and query but take its
 // scheme, host and port.
@@ -18,7 +17,6 @@ import java.util.TreeMap;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import k.f.i.t;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -40,13 +38,13 @@ public class RxHttp {
     }
 
     /** GET url, params in the query. */
-    public static RxHttp n(String url) {
+    public static RxHttp get(String url) {
         return new RxHttp(url, false);
     }
 
     /** POST url, params as a form. */
-    public static t s(String url) {
-        return new t(url);
+    public static RxHttpFormParam postForm(String url) {
+        return new RxHttpFormParam(url);
     }
 
     /** POST url with the body that setBody gives. */
@@ -60,18 +58,18 @@ public class RxHttp {
         return this;
     }
 
-    public RxHttp v(String key, Object value) {
+    public RxHttp add(String key, Object value) {
         params.put(key, value);
         return this;
     }
 
     /** The reply read into type (parse), requested on the io scheduler. */
-    public <T> ObservableCall<T> b(Class<T> type) {
+    public <T> Observable<T> asClass(Class<T> type) {
         Map<String, Object> keyParams = new TreeMap<>(params);
         keyParams.keySet().removeAll(RxHttpPlugins.getExcludeCacheKeys());
         String cacheKey = (form ? "POST " : "GET ") + url + " " + keyParams + (body == null ? "" : " " + body);
-        return new ObservableCall<>(Observable.fromCallable(
-                () -> parse(RxHttpPlugins.call(request(), cacheKey), type)).subscribeOn(Schedulers.io()));
+        return Observable.fromCallable(
+                () -> parse(RxHttpPlugins.call(request(), cacheKey), type)).subscribeOn(Schedulers.io());
     }
 
     /** A String reply is handed on as it is, as RxHttp does; anything else is read with Gson. */
@@ -81,8 +79,8 @@ public class RxHttp {
     }
 
     /** Downloads to path (a failed download leaves no file) and emits path. */
-    public ObservableCall<String> c(String path) {
-        return new ObservableCall<>(Observable.fromCallable(() -> {
+    public Observable<String> asDownload(String path) {
+        return Observable.fromCallable(() -> {
             File file = new File(path);
             try (Response response = RxHttpPlugins.getOkHttpClient().newCall(request()).execute()) {
                 if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " " + response.request().url());
@@ -93,7 +91,7 @@ public class RxHttp {
                 throw e;
             }
             return path;
-        }).subscribeOn(Schedulers.io()));
+        }).subscribeOn(Schedulers.io());
     }
 
     private Request request() {

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.qmuiteam.qmui.arch.g_2;
+import androidx.multidex.MultiDex;
+
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.fenvidor.docc.mobile.util.FileUtils;
 import com.fenvidor.docc.mobile.util.HttpInitializer;
 
@@ -24,7 +26,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.q.a.l(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -52,7 +54,7 @@ public class App extends Application {
         // runs, including during attachBaseContext.
         instance = this;
         new Handler(instance.getMainLooper());
-        g_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         HttpInitializer.initHttp(this);
         LitePal.initialize(this);
     }

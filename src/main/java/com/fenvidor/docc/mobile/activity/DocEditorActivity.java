@@ -17,11 +17,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.fenvidor.docc.mobile.App;
 import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.base.BaseActivity;
@@ -37,10 +40,13 @@ import com.fenvidor.docc.mobile.view.doc.OnActionPerformListener;
 import com.fenvidor.docc.mobile.view.doc.RichEditorAction;
 import com.fenvidor.docc.mobile.view.doc.RichEditorCallback;
 
-import f.c.a.k_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.Arrays;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 
 /**
  * Rich-text editor hosted in a WebView. With a "doc" extra it edits that document; without one,
@@ -98,9 +104,9 @@ public class DocEditorActivity extends BaseActivity {
     // The link page reports back to onLinkResult through the "address" and "displayText" extras,
     // the table page to onTableResult through "rows" and "cols".
     private final androidx.activity.result.ActivityResultLauncher<Intent> linkLauncher =
-            registerForActivityResult(new androidx.activity.result.f.c(), this::onLinkResult);
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onLinkResult);
     private final androidx.activity.result.ActivityResultLauncher<Intent> tableLauncher =
-            registerForActivityResult(new androidx.activity.result.f.c(), this::onTableResult);
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onTableResult);
 
     /**
      * 启动文檔编辑器Activity
@@ -136,7 +142,7 @@ public class DocEditorActivity extends BaseActivity {
             docModel.updateAll("dbId = ?", docModel.getDbId());
             Toast.makeText(DocEditorActivity.this, "保存成功", Toast.LENGTH_SHORT)
                     .show();
-            org.greenrobot.eventbus.c.c().l(new SaveDocEvent());
+            EventBus.getDefault().post(new SaveDocEvent());
             finish();
         }
     }
@@ -148,21 +154,21 @@ public class DocEditorActivity extends BaseActivity {
      */
     private void checkStoragePermission() {
         // 初始化权限检查
-        k_2 permission = k_2.g(this);
+        XXPermissions permission = XXPermissions.with(this);
         // Only this one permission is requested. The HTML is fetched for saving only when all
         // requested permissions were granted.
-        permission.e("android.permission.MANAGE_EXTERNAL_STORAGE");
+        permission.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
 
         // 设置权限申请的回调
-        permission.f(new f.c.a.e_2() {
+        permission.request(new OnPermissionCallback() {
             @Override
-            public void b(List<String> denied, boolean never) {
+            public void onDenied(List<String> denied, boolean never) {
                 // 权限被拒绝时的处理逻辑
-                f.c.a.d_2.a(this, denied, never);
+                OnPermissionCallback.super.onDenied(denied, never);
             }
 
             @Override
-            public void a(List<String> granted, boolean all) {
+            public void onGranted(List<String> granted, boolean all) {
                 // 权限授予时的处理逻辑
                 if (all) {
                     richEditorAction.refreshHtml(htmlCallback, htmlListener);
@@ -192,22 +198,22 @@ public class DocEditorActivity extends BaseActivity {
      * @param html 要保存的Html字符串
      */
     private void showFileNameDialog(String html) {
-        com.qmuiteam.qmui.widget.dialog.b.a docNameDialog = new b.a(this);
-        docNameDialog.u("文档名字");
+        QMUIDialog.EditTextDialogBuilder docNameDialog = new QMUIDialog.EditTextDialogBuilder(this);
+        docNameDialog.setTitle("文档名字");
 
         // 设置输入文件名对话框的内容
         docNameDialog
-                .F("请输入文档名字")
-                .E(InputType.TYPE_CLASS_TEXT);
+                .setPlaceholder("请输入文档名字")
+                .setInputType(InputType.TYPE_CLASS_TEXT);
 
         // 设置对话框取消按钮的点击事件，点击取消后关闭对话框
         docNameDialog
-                .c("取消", (dialog, index) -> dialog.dismiss());
+                .addAction("取消", (dialog, index) -> dialog.dismiss());
 
         // 设置对话框确定按钮的点击事件，点击确定后收集用户输入的文件名，将Html内容保存到文件并把文档记录存入数据库
         docNameDialog
-                .c("确定", (dialog, index) -> {
-                    CharSequence text = docNameDialog.D().getText();
+                .addAction("确定", (dialog, index) -> {
+                    CharSequence text = docNameDialog.getEditText().getText();
                     // An empty name keeps the dialog open and shows a toast; nothing is saved.
                     if (text != null && text.length() > 0) {
                         dialog.dismiss();
@@ -223,7 +229,7 @@ public class DocEditorActivity extends BaseActivity {
                         docModel.save();
                         Toast.makeText(DocEditorActivity.this, "保存成功", Toast.LENGTH_SHORT)
                                 .show();
-                        org.greenrobot.eventbus.c.c().l(new SaveDocEvent());
+                        EventBus.getDefault().post(new SaveDocEvent());
                         finish();
                     } else {
                         Toast.makeText(DocEditorActivity.this, "请输入文档名字", Toast.LENGTH_SHORT)
@@ -231,7 +237,7 @@ public class DocEditorActivity extends BaseActivity {
                     }
 
                 })
-                .g(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 
@@ -307,12 +313,12 @@ public class DocEditorActivity extends BaseActivity {
         richEditorAction.insertImageData(name, data);
     }
 
-    private void onLinkResult(androidx.activity.result.a result) {
+    private void onLinkResult(ActivityResult result) {
         // A link is inserted only on RESULT_OK and only when both the address and the display text
         // are non-empty.
-        if (result.e() == RESULT_OK) {
-            String address = result.d().getStringExtra("address");
-            String displayText = result.d().getStringExtra("displayText");
+        if (result.getResultCode() == RESULT_OK) {
+            String address = result.getData().getStringExtra("address");
+            String displayText = result.getData().getStringExtra("displayText");
             if (!TextUtils.isEmpty(address) && !TextUtils.isEmpty(displayText)) {
                 richEditorAction.createLink(displayText, address);
             }
@@ -326,11 +332,11 @@ public class DocEditorActivity extends BaseActivity {
      *
      * @param result 表格设置页面返回的结果，包含行列数信息
      */
-    private void onTableResult(androidx.activity.result.a result) {
-        if (result.e() == RESULT_OK) {
+    private void onTableResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
             // Missing extras default to 0, and a 0 row or column count inserts nothing.
-            int rows = result.d().getIntExtra("rows", 0);
-            int cols = result.d().getIntExtra("cols", 0);
+            int rows = result.getData().getIntExtra("rows", 0);
+            int cols = result.getData().getIntExtra("cols", 0);
             if (rows != 0 && cols != 0) {
                 richEditorAction.insertTable(rows, cols);
             }
@@ -552,13 +558,13 @@ public class DocEditorActivity extends BaseActivity {
 
     @OnClick
     void onClickInsertLink() {
-        f.d.a.p.h_2.a(mTopBar);
+        QMUIKeyboardHelper.hideKeyboard(mTopBar);
         linkLauncher.launch(new Intent(this, DocEditorHyperlinkActivity.class));
     }
 
     @OnClick
     void onClickInsertTable() {
-        f.d.a.p.h_2.a(mTopBar);
+        QMUIKeyboardHelper.hideKeyboard(mTopBar);
         tableLauncher.launch(new Intent(this, DocEditorTableActivity.class));
     }
 

@@ -12,9 +12,9 @@ import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.ViewIds;
 import com.fenvidor.docc.mobile.base.BaseActivity;
 
-import f.d.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 
-import h.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public final class DocEditorHyperlinkActivity extends BaseActivity {
             @Override
             public final void onClick(View it) {
                 EditText input = (EditText) DocEditorHyperlinkActivity.this.getCachedView(ViewIds.et_address);
-                j_2.d(input, "et_address");
+                Intrinsics.checkNotNullExpressionValue(input, "et_address");
                 String address = input.getText().toString();
 
                 // The address is checked first, so with both fields empty only the address prompt
@@ -62,7 +62,7 @@ public final class DocEditorHyperlinkActivity extends BaseActivity {
                     toast.show();
                 } else {
                     input = (EditText) DocEditorHyperlinkActivity.this.getCachedView(ViewIds.et_display_text);
-                    j_2.d(input, "et_display_text");
+                    Intrinsics.checkNotNullExpressionValue(input, "et_display_text");
                     String displayText = input.getText().toString();
 
                     if (displayText.length() == 0) {
@@ -70,7 +70,7 @@ public final class DocEditorHyperlinkActivity extends BaseActivity {
                         Toast toast = Toast.makeText(host, "请输入链接描述", 0);
                         toast.show();
                     } else {
-                        h_2.a((QMUITopBarLayout) DocEditorHyperlinkActivity
+                        QMUIKeyboardHelper.hideKeyboard((QMUITopBarLayout) DocEditorHyperlinkActivity
                                 .this.getCachedView(ViewIds.topbar));
                         // The caller must read the extras under the keys "address" and
                         // "displayText". -1 is RESULT_OK.

@@ -12,9 +12,9 @@ import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.ViewIds;
 import com.fenvidor.docc.mobile.base.BaseActivity;
 
-import f.d.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 
-import h.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ public final class DocEditorTableActivity extends BaseActivity {
             @Override
             public final void onClick(View it) {
                 EditText input = (EditText) DocEditorTableActivity.this.getCachedView(ViewIds.et_rows);
-                j_2.d(input, "et_rows");
+                Intrinsics.checkNotNullExpressionValue(input, "et_rows");
                 String rows = input.getText().toString();
 
                 // Rows are checked before columns. An empty field stops here, and no result is
@@ -58,7 +58,7 @@ public final class DocEditorTableActivity extends BaseActivity {
                     toast.show();
                 } else {
                     input = (EditText) DocEditorTableActivity.this.getCachedView(ViewIds.et_cols);
-                    j_2.d(input, "et_cols");
+                    Intrinsics.checkNotNullExpressionValue(input, "et_cols");
                     String cols = input.getText().toString();
 
                     if (cols.length() == 0) {
@@ -66,7 +66,7 @@ public final class DocEditorTableActivity extends BaseActivity {
                         Toast toast = Toast.makeText(host, "请输入列数", 0);
                         toast.show();
                     } else {
-                        h_2.a((QMUITopBarLayout) DocEditorTableActivity
+                        QMUIKeyboardHelper.hideKeyboard((QMUITopBarLayout) DocEditorTableActivity
                                 .this.getCachedView(ViewIds.topbar));
                         Intent result = new Intent();
                         // Integer.parseInt throws NumberFormatException for text that is not a

@@ -8,8 +8,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.d_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.ViewIds;
 import com.fenvidor.docc.mobile.adapter.DownloadListAdapter;
@@ -17,11 +20,13 @@ import com.fenvidor.docc.mobile.base.BaseActivity;
 import com.fenvidor.docc.mobile.entity.DownloadModel;
 import com.fenvidor.docc.mobile.util.FileUtils;
 
-import f.d.a.n.h_2;
-import f.d.a.p.f_2;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 
-import h.w.d.j_2;
-import h.w.d.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.HashMap;
 
@@ -45,7 +50,7 @@ public final class DownloadActivity extends BaseActivity {
     public static final DownloadListAdapter getAdapter(DownloadActivity owner) {
         DownloadListAdapter current = owner.adapter;
         if (current == null) {
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
 
@@ -66,10 +71,10 @@ public final class DownloadActivity extends BaseActivity {
      */
     private final void updateEmptyView() {
         ImageView emptyView = (ImageView) this.getCachedView(ViewIds.iv_empty);
-        j_2.d(emptyView, "iv_empty");
+        Intrinsics.checkNotNullExpressionValue(emptyView, "iv_empty");
         DownloadListAdapter listAdapter = this.adapter;
         if (listAdapter == null) {
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
 
@@ -88,58 +93,56 @@ public final class DownloadActivity extends BaseActivity {
      */
     private final void showItemMenu(DownloadModel c, View anchor) {
         // holds the shown popup so the item click can dismiss it
-        s popupRef = new s<>();
+        Ref.ObjectRef<QMUIPopup> popupRef = new Ref.ObjectRef<>();
         // Stays null until the popup is shown at the end of this method. The menu can only be
         // tapped after that, so the dismiss call finds it set.
-        popupRef.a = null;
+        popupRef.element = null;
 
         ArrayAdapter<String> menuAdapter = new ArrayAdapter<>(this, R.layout.item_main1_op, R.id.tv_item,
                 new String[]{"分享", "删除"});
         AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-                com.qmuiteam.qmui.widget.popup.a shownPopup = (com.qmuiteam.qmui.widget.popup.c) popupRef.a;
+                QMUIPopup shownPopup = popupRef.element;
                 if (shownPopup != null) {
-                    shownPopup.b();
+                    shownPopup.dismiss();
                 }
                 // Position 0 is 分享. Any other position is treated as 删除, matching the order of the
                 // menu array.
                 if (position == 0) {
                     FileUtils.shareFile(DownloadActivity.this, c.getPath());
                 } else {
-                    com.qmuiteam.qmui.widget.dialog.b.b_2 builder =
-                            new com.qmuiteam.qmui.widget.dialog.b.b_2(DownloadActivity.this);
-                    builder.B("您确定要删除：" + c.getTitle() + "?");
-                    builder.c("取消", DismissListener.INSTANCE);
-                    d_2 dialogBuilder = (com.qmuiteam.qmui.widget.dialog.b.b_2) builder;
-                    dialogBuilder.c("确定", new com.qmuiteam.qmui.widget.dialog.c.b() {
+                    QMUIDialog.MessageDialogBuilder builder =
+                            new QMUIDialog.MessageDialogBuilder(DownloadActivity.this);
+                    builder.setMessage("您确定要删除：" + c.getTitle() + "?");
+                    builder.addAction("取消", DismissListener.INSTANCE);
+                    builder.addAction("确定", new QMUIDialogAction.ActionListener() {
                         @Override
-                        public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+                        public final void onClick(QMUIDialog dialog, int index) {
                             // Order is the file on disk, then the database row by id, then the
                             // adapter entry, then the empty-state refresh. The refresh must come
                             // after the removal so the item count is current.
                             dialog.dismiss();
                             FileUtils.deleteFile(c.getPath());
                             LitePal.delete(DownloadModel.class, c.getId());
-                            DownloadActivity.getAdapter(DownloadActivity.this).I(c);
+                            DownloadActivity.getAdapter(DownloadActivity.this).remove(c);
                             DownloadActivity.refreshEmptyState(DownloadActivity.this);
                         }
                     });
-                    ((com.qmuiteam.qmui.widget.dialog.b.b_2) dialogBuilder).v();
+                    builder.show();
                 }
             }
         };
 
-        com.qmuiteam.qmui.widget.popup.b popupBuilder = com.qmuiteam.qmui.widget.popup.d_2.a(this,
-                f_2.a(this, 100), f_2.a(this, 300), menuAdapter, itemClickListener);
-        popupBuilder.D(3);
-        com.qmuiteam.qmui.widget.popup.c popup = (com.qmuiteam.qmui.widget.popup.c) popupBuilder;
-        popup.J(1);
-        popup.I(f_2.a(this, 5));
-        popup.j(h_2.h(this));
-        popup.N(true);
+        QMUIPopup popup = QMUIPopups.listPopup(this,
+                QMUIDisplayHelper.dp2px(this, 100), QMUIDisplayHelper.dp2px(this, 300), menuAdapter, itemClickListener);
+        popup.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+        popup.preferredDirection(QMUIPopup.DIRECTION_BOTTOM);
+        popup.offsetYIfBottom(QMUIDisplayHelper.dp2px(this, 5));
+        popup.skinManager(QMUISkinManager.defaultInstance(this));
+        popup.shadow(true);
         // The shown popup is stored last. The listener only reads it at click time.
-        popupRef.a = popup.R(anchor);
+        popupRef.element = popup.show(anchor);
     }
 
     @Override
@@ -160,37 +163,37 @@ public final class DownloadActivity extends BaseActivity {
         this.adapter = new DownloadListAdapter(LitePal.findAll(DownloadModel.class, new long[0]));
         DownloadListAdapter listAdapter = this.adapter;
         if (listAdapter == null) {
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
 
-        listAdapter.e(R.id.iv_item);
+        listAdapter.addChildClickViewIds(R.id.iv_item);
         listAdapter = this.adapter;
         if (listAdapter == null) {
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
 
-        listAdapter.N(new com.chad.library.a.a.c.b() {
+        listAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public final void a(com.chad.library.a.a.a baseAdapter, View view, int position) {
-                j_2.e(baseAdapter, "<anonymous parameter 0>");
-                j_2.e(view, "view");
+            public final void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
+                Intrinsics.checkNotNullParameter(baseAdapter, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "view");
                 // The clicked child view becomes the anchor for the popup menu.
-                DownloadModel model = DownloadActivity.getAdapter(DownloadActivity.this).x(position);
+                DownloadModel model = DownloadActivity.getAdapter(DownloadActivity.this).getItem(position);
                 DownloadActivity owner = DownloadActivity.this;
-                j_2.d(model, "model");
+                Intrinsics.checkNotNullExpressionValue(model, "model");
                 DownloadActivity.onItemMenuClick(owner, model, view);
             }
         });
         RecyclerView recyclerView = (RecyclerView) this.getCachedView(ViewIds.recycler_download);
-        j_2.d(recyclerView, "recycler_download");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_download");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView = (RecyclerView) this.getCachedView(ViewIds.recycler_download);
-        j_2.d(recyclerView, "recycler_download");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_download");
         listAdapter = this.adapter;
         if (listAdapter == null) {
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
 

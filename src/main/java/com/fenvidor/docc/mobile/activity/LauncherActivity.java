@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.fenvidor.docc.mobile.R;
@@ -27,8 +27,9 @@ import com.fenvidor.docc.mobile.util.UserManager;
 
 import java.util.Map;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * 欢迎界面
@@ -65,17 +66,16 @@ public class LauncherActivity extends BaseActivity {
     private void requestConfig() {
         // Fetches the remote config. Its result decides whether a splash ad is shown before the
         // main screen.
-        t _t = r.s("api/queryConfigByKey");
-        _t.v("key", AppConfig.getConfigKey());
-        com.rxjava.rxlife.f_2 fr1 = (com.rxjava.rxlife.f_2) _t.b(AdConfigModel.class).g(h_2.c(this));
-        fr1.c(new g.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AppConfig.getConfigKey());
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onError(Throwable e) {
                 // After the last retry the flow goes on with the current hideAd value, so a config
                 // failure never blocks startup.
                 if (retryCount > 2) {
@@ -87,7 +87,7 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void f(AdConfigModel adConfigModel) {
+            public void onNext(AdConfigModel adConfigModel) {
                 // hideAd is only written on a 200 response with a non-null map. The value under
                 // this build's channel name must equal "1.2", ignoring case, to hide ads. Any
                 // other value sets it false.

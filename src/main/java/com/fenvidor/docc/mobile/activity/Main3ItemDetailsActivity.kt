@@ -85,12 +85,12 @@ class Main3ItemDetailsActivity : BaseActivity() {
         showLoading("正在下载")
 
         // On success the loading view stays up; downloadFile closes it on every path it takes.
-        RxHttp.n("https://service.example/v1/down/addr")
+        RxHttp.get("https://service.example/v1/down/addr")
             .apply {
-                v("goodsId", detailsMode.id)
+                add("goodsId", detailsMode.id)
             }
-            .b(DownloadUrlModel::class.java)
-            .to(RxLife.c(this))
+            .asClass(DownloadUrlModel::class.java)
+            .to(RxLife.toMain(this))
             .subscribe({ result ->
                 downloadFile(result.data.downAddr)
             }, {
@@ -119,9 +119,9 @@ class Main3ItemDetailsActivity : BaseActivity() {
             return
         }
 
-        RxHttp.n(downloadUrl)
-            .c(targetPath)
-            .to(RxLife.c(this))
+        RxHttp.get(downloadUrl)
+            .asDownload(targetPath)
+            .to(RxLife.toMain(this))
             .subscribe({
                 dismissLoading()
                 // The file is opened only if it is present on disk, but the download record is

@@ -25,7 +25,7 @@ import com.fenvidor.docc.mobile.fragment.popular.Main2Fragment;
 import com.fenvidor.docc.mobile.fragment.popular.Main3Fragment;
 import com.fenvidor.docc.mobile.fragment.popular.PopularCourseFragment;
 
-import f.d.a.p.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public final class MainActivity extends BaseActivity {
         QMUITabSegment tabSegment = (QMUITabSegment) findViewCached(ViewIds.tab_segment);
         QMUITabBuilder builder = tabSegment.tabBuilder();
         builder.setSelectedIconScale(1f);
-        builder.setTextSize(f_2.k(this, 13), f_2.k(this, 13));
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
         builder.setDynamicChangeIconColor(false);
 
         QMUIBasicTabSegment tabSegment1 = (QMUITabSegment) findViewCached(ViewIds.tab_segment);

@@ -6,7 +6,9 @@ import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.photoview.PhotoView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.h_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import com.rxjava.rxlife.RxLife
 import com.fenvidor.docc.mobile.App
 import com.fenvidor.docc.mobile.R
 import com.fenvidor.docc.mobile.base.BaseActivity
@@ -14,9 +16,7 @@ import com.fenvidor.docc.mobile.entity.DownloadModel
 import com.fenvidor.docc.mobile.entity.DownloadUrlModel
 import com.fenvidor.docc.mobile.entity.Main3ItemModel
 import com.fenvidor.docc.mobile.util.FileUtils
-import f.b.a.e_2
-import f.b.a.k_2
-import k.f.i.r
+import rxhttp.wrapper.param.RxHttp
 import java.io.File
 
 class ModelDetailsActivity : BaseActivity() {
@@ -51,10 +51,10 @@ class ModelDetailsActivity : BaseActivity() {
     }
 
     private fun requestStoragePermission() {
-        val request = k_2.h(this)
-        request.e("android.permission.MANAGE_EXTERNAL_STORAGE")
-        request.f(object : e_2 {
-            override fun a(permissions: MutableList<String>, allGranted: Boolean) {
+        val request = XXPermissions.with(this)
+        request.permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+        request.request(object : OnPermissionCallback {
+            override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                 if (allGranted) {
                     // Denial stops the flow with a toast, so no address request is made.
                     requestDownloadAddress()
@@ -89,10 +89,10 @@ class ModelDetailsActivity : BaseActivity() {
             showSuccessTip(findViewById<QMUITopBarLayout>(R.id.topBar), "文档已下载~")
             return
         }
-        r.n(url)
-            .c(targetPath)
-            .g(h_2.c(this))
-            .a({
+        RxHttp.get(url)
+            .asDownload(targetPath)
+            .to(RxLife.toMain(this))
+            .subscribe({
                 dismissLoading()
                 // Only the open depends on the file being present; the record and success tip
                 // follow any successful completion.
@@ -115,11 +115,11 @@ class ModelDetailsActivity : BaseActivity() {
         // Every exit path below hides this loader: address failure, file already present, download
         // success and download failure.
         showLoading("正在下载")
-        r.n("https://api.docs.example/v1/down/addr")
-            .v("goodsId", details.id)
-            .b(DownloadUrlModel::class.java)
-            .g(h_2.c(this))
-            .a({
+        RxHttp.get("https://api.docs.example/v1/down/addr")
+            .add("goodsId", details.id)
+            .asClass(DownloadUrlModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({
                 val downAddr = it.data.downAddr
                 downloadFile(downAddr)
             }, {

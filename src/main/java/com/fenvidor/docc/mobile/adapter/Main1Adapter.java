@@ -1,19 +1,19 @@
 package com.fenvidor.docc.mobile.adapter;
 
-import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.entity.Main1Model;
 
 import java.util.List;
 
-public class Main1Adapter extends a<Main1Model, BaseViewHolder> {
+public class Main1Adapter extends BaseQuickAdapter<Main1Model, BaseViewHolder> {
     public Main1Adapter(List<Main1Model> data) {
         super(R.layout.item_main1, data);
     }
 
     @Override
-    protected void i(BaseViewHolder helper, Main1Model item) {
+    protected void convert(BaseViewHolder helper, Main1Model item) {
         // Rows without a model show only the time text, and rows with one show only the item
         // layout. Both views are set every time because recycled holders keep the previous row's
         // visibility.

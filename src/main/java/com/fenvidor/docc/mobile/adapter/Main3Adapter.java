@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.fenvidor.docc.mobile.R;
@@ -16,13 +16,15 @@ import com.fenvidor.docc.mobile.fragment.popular.Main3Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import com.rxjava.rxlife.RxLife;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * Each row shows a title and a horizontal list of templates. Items come from the model when it
  * already holds some, or are requested when it holds none.
  */
-public class Main3Adapter extends a<Main3Model, BaseViewHolder> {
+public class Main3Adapter extends BaseQuickAdapter<Main3Model, BaseViewHolder> {
     private final Main3Fragment lifecycleProvider;
     private ItemClickListener itemClickListener;
 
@@ -33,7 +35,7 @@ public class Main3Adapter extends a<Main3Model, BaseViewHolder> {
     }
 
     @Override
-    protected void i(BaseViewHolder helper, Main3Model item) {
+    protected void convert(BaseViewHolder helper, Main3Model item) {
         helper.setText(R.id.tv_item1, item.getTitle());
         loadTemplates(item, helper);
     }
@@ -46,23 +48,23 @@ public class Main3Adapter extends a<Main3Model, BaseViewHolder> {
         RecyclerView recyclerViewItem = helper.getView(R.id.recycler_item);
         Main3ItemAdapter itemAdapter = new Main3ItemAdapter(new ArrayList<>());
         if (itemClickListener != null) {
-            itemAdapter.Q((baseQuickAdapter, view, position) -> onChildClick(itemAdapter, baseQuickAdapter, view, position));
+            itemAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onChildClick(itemAdapter, baseQuickAdapter, view, position));
         }
-        recyclerViewItem.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerViewItem.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerViewItem.setAdapter(itemAdapter);
 
         if (model.getItemModels().size() > 0) {
             // The count label is the item count followed by a fixed suffix, so 12 items read
             // "12份模板".
             helper.setText(R.id.tv_item2, model.getItemModels().size() + "份模板");
-            itemAdapter.L(model.getItemModels());
+            itemAdapter.setList(model.getItemModels());
             // A holder that showed another row's loading or failure shows these templates instead.
             ((QMUIEmptyView) helper.getView(R.id.empty_view_item)).hide();
         } else {
             QMUIEmptyView emptyView = helper.getView(R.id.empty_view_item);
             // This requests page 1 for the model's type, with the item type passed as
             // categoryItemId.
-            r.n("https://api.mycat.sousui.cn/v1/goods/lists?" +
+            RxHttp.get("https://api.mycat.sousui.cn/v1/goods/lists?" +
                     "categoryId=3&" +
                     "endGold=0&" +
                     "goodsColor=&" +
@@ -70,18 +72,18 @@ public class Main3Adapter extends a<Main3Model, BaseViewHolder> {
                     "order=recommendTime&" +
                     "search=&" +
                     "startGold=0")
-                    .v("page", "1")
-                    .v("categoryItemId", model.getType())
-                    .b(Main3ItemModel.class)
-                    .g(com.rxjava.rxlife.h_2.c(this.lifecycleProvider))
-                    .c(new g.a.a.g.a<Main3ItemModel>() {
+                    .add("page", "1")
+                    .add("categoryItemId", model.getType())
+                    .asClass(Main3ItemModel.class)
+                    .to(RxLife.toMain(this.lifecycleProvider))
+                    .subscribe(new DisposableObserver<Main3ItemModel>() {
                         @Override
-                        public void a() {
+                        public void onComplete() {
 
                         }
 
                         @Override
-                        public void f(Main3ItemModel main3ItemModel) {
+                        public void onNext(Main3ItemModel main3ItemModel) {
                             // A holder bound again before this reply shows that bind now: only the
                             // model takes the templates.
                             if (recyclerViewItem.getAdapter() != itemAdapter) {
@@ -89,7 +91,7 @@ public class Main3Adapter extends a<Main3Model, BaseViewHolder> {
                                 return;
                             }
                             emptyView.hide();
-                            itemAdapter.L(main3ItemModel.getData());
+                            itemAdapter.setList(main3ItemModel.getData());
                             // Storing the results in the model means later binds of this row take
                             // the first branch and skip the request.
                             model.addModels(main3ItemModel.getData());
@@ -98,7 +100,7 @@ public class Main3Adapter extends a<Main3Model, BaseViewHolder> {
                         }
 
                         @Override
-                        public void b(Throwable e) {
+                        public void onError(Throwable e) {
                             e.printStackTrace();
                             if (recyclerViewItem.getAdapter() != itemAdapter) {
                                 return;
@@ -126,8 +128,8 @@ public class Main3Adapter extends a<Main3Model, BaseViewHolder> {
     /**
      * Forwards to the listener the item the inner adapter returns for the tapped position.
      */
-    private void onChildClick(Main3ItemAdapter adapter, a baseQuickAdapter, View view, int position) {
-        itemClickListener.onItemClick(adapter.x(position));
+    private void onChildClick(Main3ItemAdapter adapter, BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        itemClickListener.onItemClick(adapter.getItem(position));
     }
 
     /**

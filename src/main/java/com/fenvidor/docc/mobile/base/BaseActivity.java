@@ -17,10 +17,11 @@ import com.fenvidor.docc.mobile.config.AppConfig;
 import com.fenvidor.docc.mobile.loginAndVip.ui.VipDialog;
 import com.fenvidor.docc.mobile.loginAndVip.ui.VipDialogListener;
 
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.arch.QMUIActivity;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.fenvidor.docc.mobile.R;
 
-import f.d.a.p.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.List;
 
@@ -28,11 +29,11 @@ import java.util.List;
  * Base for screens. It sets the status bar style, transitions, layout and view binding, and holds
  * the tip and loading dialogs.
  */
-public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
+public abstract class BaseActivity extends QMUIActivity {
     protected Context context;
     protected Activity activity;
-    private e_2 tipDialog;
-    private e_2 loadingDialog;
+    private QMUITipDialog tipDialog;
+    private QMUITipDialog loadingDialog;
     private TTFullScreenVideoAd interstitialAd;
 
     protected abstract int getLayoutId();
@@ -47,11 +48,11 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     }
 
     public void showInfoTip(View view, String msg) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(3);
-        builder.g(msg);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
+        builder.setTipWord(msg);
         dismissTipDialog();
-        tipDialog = builder.a();
+        tipDialog = builder.create();
         tipDialog.show();
         // The tip closes after 1000 ms, or when the next tip takes its place. The delayed call
         // dismisses whatever tipDialog holds when it runs, which may be a newer tip.
@@ -60,29 +61,29 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 
     public void showLoading(String msg) {
         dismissLoading();
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(msg);
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord(msg);
+        loadingDialog = builder.create();
         loadingDialog.show();
     }
 
     public void showWarningTip(View view, String msg) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(4);
-        builder.g(msg);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
+        builder.setTipWord(msg);
         dismissTipDialog();
-        tipDialog = builder.a();
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(this::dismissTipDialog, 1000);
     }
 
     public void showSuccessTip(View view, String msg) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(2);
-        builder.g(msg);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
+        builder.setTipWord(msg);
         dismissTipDialog();
-        tipDialog = builder.a();
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(this::dismissTipDialog, 1000);
     }
@@ -206,9 +207,9 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         super.onCreate(savedInstanceState);
         // The status bar style is chosen before the layout is set.
         if (isLightStatusBar()) {
-            m.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            m.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
         this.context = this;
         this.activity = this;

@@ -7,7 +7,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  * Base for fragments. It inflates and binds the layout, runs a one-time first-visible hook, and
  * handles EventBus unregistration.
  */
-public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
+public abstract class BaseFragment extends QMUIFragment {
 
     protected Context context;
 
@@ -23,11 +24,11 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
 
     private boolean firstVisible = true;
 
-    private e_2 tipDialog;
-    private e_2 loadingDialog;
+    private QMUITipDialog tipDialog;
+    private QMUITipDialog loadingDialog;
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         this.context = getContext();
         this.activity = getActivity();
         // The layout is inflated without a parent, so its root layout parameters from XML are not
@@ -50,10 +51,10 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
     }
 
     @Override
-    protected void Y(View rootView) {
-        super.Y(rootView);
+    protected void onViewCreated(View rootView) {
+        super.onViewCreated(rootView);
         // Runs once the view is the fragment's own, so subclasses can look their views up there;
-        // binding ran before it, in N().
+        // binding ran before it, in onCreateView().
         onViewInflated();
         // The flag keeps onFirstVisible to once per fragment instance, even if the view is
         // recreated.
@@ -64,7 +65,7 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
     }
 
     /**
-     * 在{@link #Y(View)}方法中回调
+     * 在{@link #onViewCreated(View)}方法中回调
      */
     protected void onFirstVisible() {
 

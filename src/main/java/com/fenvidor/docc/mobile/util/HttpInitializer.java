@@ -5,10 +5,10 @@ import android.app.Application;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import k.f.b.b;
-import k.f.i.r;
-
 import okhttp3.OkHttpClient;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
 
 /**
  * Sets up the shared HTTP client; initHttp needs an Application because both the cookie and cache
@@ -34,19 +34,19 @@ public class HttpInitializer {
         // relative path.
         File cookieDir = new File(application.getExternalCacheDir(), "RxHttpCookie");
         OkHttpClient okHttpClient = new OkHttpClient.Builder().
-                cookieJar(new k.f.e.a(cookieDir)).
+                cookieJar(new CookieStore(cookieDir)).
                 connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS).    //连接超时时间
                 readTimeout(READ_TIMEOUT, TimeUnit.SECONDS).          //读取超时时间
                 writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS).        //写入超时时间
                 build();
 
-        r.r(okHttpClient); //设置OkHttpClient
-        r.u(true, true);
+        RxHttpPlugins.init(okHttpClient); //设置OkHttpClient
+        RxHttpPlugins.setDebug(true, true);
 
         //设置全局缓存
-        k.e_2.h(new File(application.getExternalCacheDir(), "RxHttpCache"),
+        RxHttpPlugins.setCache(new File(application.getExternalCacheDir(), "RxHttpCache"),
                 100000,
-                b.REQUEST_NETWORK_FAILED_READ_CACHE);
-        k.e_2.j("time");
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

@@ -16,9 +16,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.ViewIds;
 import com.fenvidor.docc.mobile.activity.DocEditorActivity;
@@ -31,13 +37,13 @@ import com.fenvidor.docc.mobile.entity.SaveDocEvent;
 import com.fenvidor.docc.mobile.util.FileUriUtils;
 import com.fenvidor.docc.mobile.util.FileUtils;
 
-import f.c.a.e_2;
-import f.c.a.k_2;
-import f.d.a.n.h_2;
-import f.d.a.p.n;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.util.QMUIViewHelper;
 
-import h.w.d.j_2;
-import h.w.d.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,6 +53,10 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
+import org.jetbrains.anko.internals.AnkoInternals;
+import com.qmuiteam.qmui.util.QMUIDirection;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import kotlin.Pair;
 
 /**
  * Home tab listing saved documents, grouped under time header rows, with per-item share, edit and
@@ -79,10 +89,10 @@ public final class Main1Fragment extends BaseFragment {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        h.i_2[] params = new h.i_2[0];
+                        Pair[] params = new Pair[0];
                         FragmentActivity fragmentActivity = requireActivity();
-                        j_2.b(fragmentActivity, "requireActivity()");
-                        org.jetbrains.anko.b.a.c(fragmentActivity, MineActivity.class, params);
+                        Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "requireActivity()");
+                        AnkoInternals.internalStartActivity(fragmentActivity, MineActivity.class, params);
                     }
                 });
         ((QMUITopBarLayout) findCachedView(ViewIds.topbar))
@@ -93,44 +103,44 @@ public final class Main1Fragment extends BaseFragment {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        h.i_2[] params = new h.i_2[0];
+                        Pair[] params = new Pair[0];
                         FragmentActivity fragmentActivity = requireActivity();
-                        j_2.b(fragmentActivity, "requireActivity()");
-                        org.jetbrains.anko.b.a.c(fragmentActivity, MineActivity.class, params);
+                        Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "requireActivity()");
+                        AnkoInternals.internalStartActivity(fragmentActivity, MineActivity.class, params);
                     }
                 });
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         RecyclerView recycler_main1 = (RecyclerView) findCachedView(ViewIds.recycler_main1);
-        j_2.d(recycler_main1, "recycler_main1");
+        Intrinsics.checkNotNullExpressionValue(recycler_main1, "recycler_main1");
         recycler_main1.setLayoutManager(layoutManager);
         ((RecyclerView) findCachedView(ViewIds.recycler_main1)).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                j_2.e(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 super.onScrolled(recyclerView, dx, dy);
                 // Toggle the add button depending on the first visible position
                 if (layoutManager.findFirstVisibleItemPosition() > 1) {
                     ImageButton ib_add = (QMUIAlphaImageButton) findCachedView(ViewIds.ib_add);
-                    j_2.d(ib_add, "ib_add");
+                    Intrinsics.checkNotNullExpressionValue(ib_add, "ib_add");
                     if (ib_add.getVisibility() == View.VISIBLE) {
-                        n.j(
+                        QMUIViewHelper.slideOut(
                                 (QMUIAlphaImageButton) findCachedView(ViewIds.ib_add),
                                 200,
                                 null,
                                 true,
-                                f.d.a.p.e_2.LEFT_TO_RIGHT
+                                QMUIDirection.LEFT_TO_RIGHT
                                 );
                     }
                 } else {
                     ImageButton ib_add = (QMUIAlphaImageButton) findCachedView(ViewIds.ib_add);
-                    j_2.d(ib_add, "ib_add");
+                    Intrinsics.checkNotNullExpressionValue(ib_add, "ib_add");
                     if (ib_add.getVisibility() == View.GONE) {
-                        n.i(
+                        QMUIViewHelper.slideIn(
                                 (QMUIAlphaImageButton) findCachedView(ViewIds.ib_add),
                                 200,
                                 null,
                                 true,
-                                f.d.a.p.e_2.RIGHT_TO_LEFT
+                                QMUIDirection.RIGHT_TO_LEFT
                                 );
                     }
                 }
@@ -139,32 +149,32 @@ public final class Main1Fragment extends BaseFragment {
 
         // Starts empty; loadList at the end of initViews fills it once the recycler is attached.
         adapter = new Main1Adapter(new ArrayList<Main1Model>());
-        adapter.e(R.id.iv_item);
-        adapter.N(new com.chad.library.a.a.c.b() {
+        adapter.addChildClickViewIds(R.id.iv_item);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a<Object, BaseViewHolder> adapter, View view, int position) {
-                j_2.e(adapter, "<anonymous parameter 0>");
-                j_2.e(view, "view");
-                final Main1Model model = (Main1Model) getAdapter(Main1Fragment.this).x(position);
+            public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "view");
+                final Main1Model model = (Main1Model) getAdapter(Main1Fragment.this).getItem(position);
                 if (model.getModel() == null) return;
                 showItemMenuFor(Main1Fragment.this, model, view);
             }
         });
 
-        adapter.Q(new com.chad.library.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
-                j_2.e(adapter, "<anonymous parameter 0>");
-                j_2.e(view, "<anonymous parameter 1>");
-                Object item = getAdapter(Main1Fragment.this).x(position);
-                j_2.d(item, "adapter.getItem(position)");
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
+                Object item = getAdapter(Main1Fragment.this).getItem(position);
+                Intrinsics.checkNotNullExpressionValue(item, "adapter.getItem(position)");
                 Main1Model model = (Main1Model) item;
                 if (model.getModel() == null) return;
                 openDocument(model);
             }
         });
         RecyclerView recycler_main11 = (RecyclerView) findCachedView(ViewIds.recycler_main1);
-        j_2.d(recycler_main11, "recycler_main1");
+        Intrinsics.checkNotNullExpressionValue(recycler_main11, "recycler_main1");
         recycler_main11.setAdapter(adapter);
         ((QMUIAlphaImageButton) findCachedView(ViewIds.ib_add)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,10 +188,10 @@ public final class Main1Fragment extends BaseFragment {
     @Override
     protected void onAddClick() {
         super.onAddClick();
-        h.i_2[] params = new h.i_2[0];
+        Pair[] params = new Pair[0];
         FragmentActivity fragmentActivity = requireActivity();
-        j_2.b(fragmentActivity, "requireActivity()");
-        org.jetbrains.anko.b.a.c(fragmentActivity, DocEditorActivity.class, params);
+        Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "requireActivity()");
+        AnkoInternals.internalStartActivity(fragmentActivity, DocEditorActivity.class, params);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -196,20 +206,20 @@ public final class Main1Fragment extends BaseFragment {
      */
     private void openDocument(Main1Model model) {
         DocModel docModel = model.getModel();
-        j_2.d(docModel, "model.model");
+        Intrinsics.checkNotNullExpressionValue(docModel, "model.model");
         String url = docModel.getContent();
         File file = new File(url);
         if (!file.exists()) {
             // The file is gone, so drop its record as well
             DocModel docModel2 = model.getModel();
-            j_2.d(docModel2, "model.model");
+            Intrinsics.checkNotNullExpressionValue(docModel2, "model.model");
             LitePal.delete(DocModel.class, docModel2.getId());
             Toast.makeText(getContext(), "文件已被删除！", Toast.LENGTH_SHORT).show();
             loadList();
             return;
         }
         DocModel docModel2 = model.getModel();
-        j_2.d(docModel2, "model.model");
+        Intrinsics.checkNotNullExpressionValue(docModel2, "model.model");
         openDocumentEditor(docModel2);
     }
 
@@ -219,55 +229,55 @@ public final class Main1Fragment extends BaseFragment {
      * runs.
      */
     private void exportPdf(final Main1Model entityVo) {
-        k_2 permissions = k_2.g(getActivity());
-        permissions.e("android.permission.MANAGE_EXTERNAL_STORAGE");
-        permissions.f(new e_2() {
+        XXPermissions permissions = XXPermissions.with(getActivity());
+        permissions.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+        permissions.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> list, boolean all) {
+            public void onGranted(List<String> list, boolean all) {
                 if (!all) {
                     Toast.makeText(getActivity(), "无法访问本地存储", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 DocModel dl = entityVo.getModel();
-                j_2.d(dl, "entityVo.model");
+                Intrinsics.checkNotNullExpressionValue(dl, "entityVo.model");
                 final String str = dl.getContent();
                 String content = FileUtils.getString(str);
-                j_2.d(content, "FileUtils.getString(entityVo.model.content)");
+                Intrinsics.checkNotNullExpressionValue(content, "FileUtils.getString(entityVo.model.content)");
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    j_2.d(activity, "it");
+                    Intrinsics.checkNotNullExpressionValue(activity, "it");
                     f.e.a.a converter = new f.e.a.a(activity);
                     DocModel dl2 = entityVo.getModel();
-                    j_2.d(dl2, "entityVo.model");
+                    Intrinsics.checkNotNullExpressionValue(dl2, "entityVo.model");
                     String title = dl2.getTitle();
-                    j_2.d(title, "entityVo.model.title");
+                    Intrinsics.checkNotNullExpressionValue(title, "entityVo.model.title");
                     converter.o(title);
                     converter.h(false);
                     converter.l(null);
                     PrintAttributes.MediaSize mediaSize = PrintAttributes.MediaSize.ISO_A4;
-                    j_2.d(mediaSize, "PrintAttributes.MediaSize.ISO_A4");
+                    Intrinsics.checkNotNullExpressionValue(mediaSize, "PrintAttributes.MediaSize.ISO_A4");
                     converter.n(mediaSize);
                     converter.k(content);
 
                     // The output goes to the root of external storage.
                     File exDir = Environment.getExternalStorageDirectory();
-                    j_2.d(exDir, "Environment.getExternalStorageDirectory()");
+                    Intrinsics.checkNotNullExpressionValue(exDir, "Environment.getExternalStorageDirectory()");
                     String absolutePath = exDir.getAbsolutePath();
-                    j_2.d(absolutePath, "Environment.getExternalS…eDirectory().absolutePath");
+                    Intrinsics.checkNotNullExpressionValue(absolutePath, "Environment.getExternalS…eDirectory().absolutePath");
                     converter.m(absolutePath);
                     converter.j(new f.e.a.a.a_2() {
                         @Override
                         public void a(String path) {
-                            j_2.e(path, "s");
+                            Intrinsics.checkNotNullParameter(path, "s");
                             Toast.makeText(getActivity(), "文档创建失败，请重试！", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onSuccess(String path2) {
                             Uri uri;
-                            j_2.e(path2, "s");
+                            Intrinsics.checkNotNullParameter(path2, "s");
                             uri = FileUriUtils.getUriFromFile(getActivity(), path2);
-                            j_2.d(uri, "UriUtils.getUriFromFile(activity, s)");
+                            Intrinsics.checkNotNullExpressionValue(uri, "UriUtils.getUriFromFile(activity, s)");
                             // On success the generated file is handed to the share flow by its
                             // path.
                             FileUtils.shareFile(getActivity(), path2);
@@ -279,8 +289,8 @@ public final class Main1Fragment extends BaseFragment {
             }
 
             @Override
-            public void b(List list, boolean all) {
-                f.c.a.d_2.a(this, list, all);
+            public void onDenied(List list, boolean all) {
+                OnPermissionCallback.super.onDenied(list, all);
             }
         });
     }
@@ -291,8 +301,8 @@ public final class Main1Fragment extends BaseFragment {
      */
     private void showItemMenu(final Main1Model model, View view) {
         // Holds the popup so the item click can dismiss it
-        final s<com.qmuiteam.qmui.widget.popup.c> tmp = new s<>();
-        tmp.a = null;
+        final Ref.ObjectRef<QMUIPopup> tmp = new Ref.ObjectRef<>();
+        tmp.element = null;
 
         String[] array = {"分享", "编辑", "删除"};
         ArrayAdapter<String> listAdapter = new ArrayAdapter<>(context, R.layout.item_main1_op, R.id.tv_item, array);
@@ -300,10 +310,10 @@ public final class Main1Fragment extends BaseFragment {
         AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, final int i, long j) {
-                com.qmuiteam.qmui.widget.popup.c popup = tmp.a;
+                QMUIPopup popup = tmp.element;
                 // Null only if a click arrives before the holder is assigned.
                 if (popup != null) {
-                    popup.b();
+                    popup.dismiss();
                 }
                 if (i == 0) {
                     exportPdf(model);
@@ -313,35 +323,35 @@ public final class Main1Fragment extends BaseFragment {
                     openDocument(model);
                     return;
                 }
-                com.qmuiteam.qmui.widget.dialog.b.b_2 builder = new com.qmuiteam.qmui.widget.dialog.b.b_2(getContext());
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext());
                 DocModel docModel = model.getModel();
-                j_2.d(docModel, "model.model");
-                builder.B("您确定要删除：" + docModel.getTitle() + '?');
+                Intrinsics.checkNotNullExpressionValue(docModel, "model.model");
+                builder.setMessage("您确定要删除：" + docModel.getTitle() + '?');
                 DismissClickListener dismissClickListener = DismissClickListener.INSTANCE;
-                builder.c("取消", dismissClickListener);
-                builder.c("确定", new com.qmuiteam.qmui.widget.dialog.c.b() {
+                builder.addAction("取消", dismissClickListener);
+                builder.addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+                    public final void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         DocModel docModel = model.getModel();
-                        j_2.d(docModel, "model.model");
+                        Intrinsics.checkNotNullExpressionValue(docModel, "model.model");
                         FileUtils.deleteFile(docModel.getContent());
                         DocModel docModel2 = model.getModel();
-                        j_2.d(docModel2, "model.model");
+                        Intrinsics.checkNotNullExpressionValue(docModel2, "model.model");
                         LitePal.delete(DocModel.class, docModel2.getId());
                         refreshList(Main1Fragment.this);
                     }
                 });
-                builder.v();
+                builder.show();
             }
         };
-        com.qmuiteam.qmui.widget.popup.c popup = (com.qmuiteam.qmui.widget.popup.c) com.qmuiteam.qmui.widget.popup.d_2.a(getContext(), f.d.a.p.f_2.a(getContext(), 100), f.d.a.p.f_2.a(getContext(), 300), listAdapter, onItemClickListener);
-        popup.D(3);
-        popup.J(1);
-        popup.I(f.d.a.p.f_2.a(getContext(), 5));
-        popup.j(h_2.h(getContext()));
-        popup.N(true);
-        tmp.a = (com.qmuiteam.qmui.widget.popup.c) popup.R(view);
+        QMUIPopup popup = QMUIPopups.listPopup(getContext(), QMUIDisplayHelper.dp2px(getContext(), 100), QMUIDisplayHelper.dp2px(getContext(), 300), listAdapter, onItemClickListener);
+        popup.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+        popup.preferredDirection(QMUIPopup.DIRECTION_BOTTOM);
+        popup.offsetYIfBottom(QMUIDisplayHelper.dp2px(getContext(), 5));
+        popup.skinManager(QMUISkinManager.defaultInstance(getContext()));
+        popup.shadow(true);
+        tmp.element = popup.show(view);
     }
 
     public static final void openDocumentFor(Main1Fragment this_2, Main1Model model) {
@@ -373,7 +383,7 @@ public final class Main1Fragment extends BaseFragment {
         if (main1Adapter != null) {
             return main1Adapter;
         }
-        j_2.t("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -390,16 +400,16 @@ public final class Main1Fragment extends BaseFragment {
         if (!isEmpty) {
             // Insert a time header before each run of documents sharing the same time
             DocModel tmp = (DocModel) data.get(0);
-            j_2.d(tmp, "data[0]");
+            Intrinsics.checkNotNullExpressionValue(tmp, "data[0]");
             String fristTime = tmp.getTime();
             vos.add(new Main1Model(fristTime));
             for (Object item : data) {
                 DocModel doc = (DocModel) item;
-                j_2.d(doc, "item");
+                Intrinsics.checkNotNullExpressionValue(doc, "item");
                 String curTime = doc.getTime();
                 // The loop starts from the first document, so that document falls into the header
                 // added just above rather than getting a second one.
-                if (j_2.a(curTime, fristTime)) {
+                if (Intrinsics.areEqual(curTime, fristTime)) {
                     vos.add(new Main1Model(doc));
                 } else {
                     fristTime = curTime;
@@ -409,15 +419,15 @@ public final class Main1Fragment extends BaseFragment {
             }
         }
         // Replaces the adapter data before the item count below is read.
-        getAdapter(this).L(vos);
+        getAdapter(this).setList(vos);
         if (getAdapter(this).getItemCount() > 0) {
             ImageView iv_empty = (ImageView) findCachedView(ViewIds.iv_empty);
-            j_2.d(iv_empty, "iv_empty");
+            Intrinsics.checkNotNullExpressionValue(iv_empty, "iv_empty");
             iv_empty.setVisibility(View.GONE);
             return;
         }
         ImageView iv_empty2 = (ImageView) findCachedView(ViewIds.iv_empty);
-        j_2.d(iv_empty2, "iv_empty");
+        Intrinsics.checkNotNullExpressionValue(iv_empty2, "iv_empty");
         iv_empty2.setVisibility(View.VISIBLE);
     }
 
@@ -426,11 +436,11 @@ public final class Main1Fragment extends BaseFragment {
      * a toast.
      */
     private void openDocumentEditor(final DocModel doc) {
-        k_2 permissions = k_2.g(getContext());
-        permissions.e("android.permission.MANAGE_EXTERNAL_STORAGE");
-        permissions.f(new e_2() {
+        XXPermissions permissions = XXPermissions.with(getContext());
+        permissions.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+        permissions.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> list, boolean all) {
+            public void onGranted(List<String> list, boolean all) {
                 Context context = getContext();
                 if (all) {
                     DocEditorActivity.launch(context, doc);
@@ -440,8 +450,8 @@ public final class Main1Fragment extends BaseFragment {
             }
 
             @Override
-            public void b(List list, boolean all) {
-                f.c.a.d_2.a(this, list, all);
+            public void onDenied(List list, boolean all) {
+                OnPermissionCallback.super.onDenied(list, all);
             }
         });
     }

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.ViewIds;
@@ -14,7 +16,7 @@ import com.fenvidor.docc.mobile.adapter.Main2Adapter;
 import com.fenvidor.docc.mobile.base.BaseFragment;
 import com.fenvidor.docc.mobile.entity.Main2Model;
 
-import h.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -40,13 +42,13 @@ public final class Main2Fragment extends BaseFragment {
     protected void onViewInflated() {
         ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("推荐");
         final Main2Adapter adapter = new Main2Adapter(Main2Model.getModels());
-        adapter.Q(new com.chad.library.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a<?, ?> quickAdapter, View view, int position) {
-                j_2.e(quickAdapter, "<anonymous parameter 0>");
-                j_2.e(view, "<anonymous parameter 1>");
-                Object item = adapter.x(position);
-                j_2.d(item, "adapter.getItem(position)");
+            public void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
+                Intrinsics.checkNotNullParameter(quickAdapter, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
+                Object item = adapter.getItem(position);
+                Intrinsics.checkNotNullExpressionValue(item, "adapter.getItem(position)");
                 // The selection is stored before requestAction runs, so onAddClick sees the tapped
                 // item.
                 setSelectedModel(Main2Fragment.this, (Main2Model) item);
@@ -54,11 +56,11 @@ public final class Main2Fragment extends BaseFragment {
             }
         });
         RecyclerView recycler_main2 = (RecyclerView) findCachedView(ViewIds.recycler_main2);
-        j_2.d(recycler_main2, "recycler_main2");
+        Intrinsics.checkNotNullExpressionValue(recycler_main2, "recycler_main2");
         // Two spans, vertical orientation.
         recycler_main2.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
         RecyclerView recycler_main22 = (RecyclerView) findCachedView(ViewIds.recycler_main2);
-        j_2.d(recycler_main22, "recycler_main2");
+        Intrinsics.checkNotNullExpressionValue(recycler_main22, "recycler_main2");
         recycler_main22.setAdapter(adapter);
     }
 
@@ -66,25 +68,25 @@ public final class Main2Fragment extends BaseFragment {
     protected void onAddClick() {
         super.onAddClick();
         if (model == null) {
-            j_2.t("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
         SimplePlayer.SimplePlayerLauncher launcher = SimplePlayer.launcher;
         Context context = getContext();
         Main2Model model2 = model;
         if (model2 == null) {
-            j_2.t("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
         String title = model2.getTitle();
-        j_2.d(title, "model.title");
+        Intrinsics.checkNotNullExpressionValue(title, "model.title");
         Main2Model model3 = model;
         if (model3 == null) {
-            j_2.t("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
         String url = model3.getUrl();
-        j_2.d(url, "model.url");
+        Intrinsics.checkNotNullExpressionValue(url, "model.url");
         // Starts the player with the selected item's title and URL.
         launcher.launch(context, title, url);
     }

@@ -15,11 +15,12 @@ import com.fenvidor.docc.mobile.base.BaseFragment;
 import com.fenvidor.docc.mobile.entity.Main3ItemModel;
 import com.fenvidor.docc.mobile.entity.Main3Model;
 
-import h.i_2;
-import h.m;
-import h.w.d.j_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Templates tab. A tapped template opens its details screen.
@@ -37,10 +38,10 @@ public final class Main3Fragment extends BaseFragment {
     protected void onViewInflated() {
         ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("模板");
         RecyclerView recycler_main3 = (RecyclerView) findCachedView(ViewIds.recycler_main3);
-        j_2.d(recycler_main3, "recycler_main3");
+        Intrinsics.checkNotNullExpressionValue(recycler_main3, "recycler_main3");
         recycler_main3.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recycler_main32 = (RecyclerView) findCachedView(ViewIds.recycler_main3);
-        j_2.d(recycler_main32, "recycler_main3");
+        Intrinsics.checkNotNullExpressionValue(recycler_main32, "recycler_main3");
         // The adapter receives this fragment along with the template list.
         Main3Adapter adapter = new Main3Adapter(Main3Model.getModels(), this);
         adapter.setOnItemClickListener(new Main3Adapter.ItemClickListener() {
@@ -48,10 +49,10 @@ public final class Main3Fragment extends BaseFragment {
             public void onItemClick(Main3ItemModel.DataModel dataEntityVo) {
                 // The tapped item is passed to Main3ItemDetailsActivity under the key "details",
                 // which that activity must read with the same key.
-                i_2[] params = {m.a("details", dataEntityVo)};
+                Pair[] params = {TuplesKt.to("details", dataEntityVo)};
                 FragmentActivity activity = requireActivity();
-                j_2.b(activity, "requireActivity()");
-                org.jetbrains.anko.b.a.c(activity, Main3ItemDetailsActivity.class, params);
+                Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
+                AnkoInternals.internalStartActivity(activity, Main3ItemDetailsActivity.class, params);
                 // Runs right after the details activity is started, not when it returns.
                 refreshData(Main3Fragment.this);
             }

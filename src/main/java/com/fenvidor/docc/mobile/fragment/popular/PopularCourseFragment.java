@@ -6,7 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.ViewIds;
@@ -54,15 +55,15 @@ public final class PopularCourseFragment extends BaseFragment {
         final Main4Adapter adapter2 = new Main4Adapter(Main4Model.getModels2());
         final Main4Adapter adapter3 = new Main4Adapter(Main4Model.getModels3());
 
-        // Each adapter gets the same setup: R.id.ib_item is passed to e, then a handler is set
-        // through N.
-        adapter1.e(R.id.ib_item);
-        adapter1.N(new com.chad.library.a.a.c.b() {
+        // Each adapter gets the same setup: R.id.ib_item is passed to addChildClickViewIds, then a
+        // handler is set through setOnItemChildClickListener.
+        adapter1.addChildClickViewIds(R.id.ib_item);
+        adapter1.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public final void a(com.chad.library.a.a.a<Object, BaseViewHolder> adapter, View view, int position) {
+            public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The item is read from adapter1 captured in this closure, not from the callback's
                 // adapter argument. The cast assumes every entry is a Main4Model.
-                Main4Model model = (Main4Model) adapter1.x(position);
+                Main4Model model = (Main4Model) adapter1.getItem(position);
                 SimplePlayer.SimplePlayerLauncher playerLauncher = SimplePlayer.launcher;
                 Context context = PopularCourseFragment.this.getContext();
                 String title = model.getTitle();
@@ -72,11 +73,11 @@ public final class PopularCourseFragment extends BaseFragment {
             }
         });
 
-        adapter2.e(R.id.ib_item);
-        adapter2.N(new com.chad.library.a.a.c.b() {
+        adapter2.addChildClickViewIds(R.id.ib_item);
+        adapter2.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public final void a(com.chad.library.a.a.a<Object, BaseViewHolder> adapter, View view, int position) {
-                Main4Model model = (Main4Model) adapter2.x(position);
+            public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                Main4Model model = (Main4Model) adapter2.getItem(position);
                 SimplePlayer.SimplePlayerLauncher playerLauncher = SimplePlayer.launcher;
                 Context context = PopularCourseFragment.this.getContext();
                 String title = model.getTitle();
@@ -86,11 +87,11 @@ public final class PopularCourseFragment extends BaseFragment {
             }
         });
 
-        adapter3.e(R.id.ib_item);
-        adapter3.N(new com.chad.library.a.a.c.b() {
+        adapter3.addChildClickViewIds(R.id.ib_item);
+        adapter3.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public final void a(com.chad.library.a.a.a<Object, BaseViewHolder> adapter, View view, int position) {
-                Main4Model model = (Main4Model) adapter3.x(position);
+            public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                Main4Model model = (Main4Model) adapter3.getItem(position);
                 SimplePlayer.SimplePlayerLauncher playerLauncher = SimplePlayer.launcher;
                 Context context = PopularCourseFragment.this.getContext();
                 String title = model.getTitle();

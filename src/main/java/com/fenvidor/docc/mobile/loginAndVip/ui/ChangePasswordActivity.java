@@ -7,8 +7,7 @@ import android.widget.Toast;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.ViewIds;
 import com.fenvidor.docc.mobile.base.BaseActivity;
@@ -17,12 +16,13 @@ import com.fenvidor.docc.mobile.util.UserManager;
 import com.fenvidor.docc.mobile.loginAndVip.model.ApiModel;
 import com.fenvidor.docc.mobile.loginAndVip.model.User;
 
-import h.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 修改密码
@@ -53,7 +53,7 @@ public final class ChangePasswordActivity extends BaseActivity {
             showInfoTip(er_tv3, "新密码的长度不能少于6个字符");
         } else {
             EditText et_password2 = (EditText) getCachedView(ViewIds.et_password2);
-            if (true ^ j_2.a(et_password2.getText().toString(), password1)) {
+            if (true ^ Intrinsics.areEqual(et_password2.getText().toString(), password1)) {
                 QMUITopBarLayout er_tv4 = (QMUITopBarLayout) getCachedView(ViewIds.topBar);
                 showInfoTip(er_tv4, "密码不一致");
                 return;
@@ -68,20 +68,20 @@ public final class ChangePasswordActivity extends BaseActivity {
         // what was sent.
         final String encryptPassword1 = PasswordEncryptor.encrypt(password1);
 
-        t request = r.s("api/updatePsw");
-        request.v("appid", "YOUR_APP_ID");
+        RxHttpFormParam request = RxHttp.postForm("api/updatePsw");
+        request.add("appid", "YOUR_APP_ID");
         UserManager userManager = UserManager.getInstance();
         // Needs a logged-in user: getUsername() is called on the result without a null check.
         User user = userManager.getCurUser();
-        request.v("username", user.getUsername());
+        request.add("username", user.getUsername());
         // The old password goes through the same PasswordEncryptor as login, so the server can
         // compare like with like.
-        request.v("oldPsw", PasswordEncryptor.encrypt(password));
-        request.v("newPsw", encryptPassword1);
+        request.add("oldPsw", PasswordEncryptor.encrypt(password));
+        request.add("newPsw", encryptPassword1);
 
-        ((f_2) request.b(ApiModel.class).g(h_2.c(this))).a(new g.a.a.e.c<ApiModel>() {
+        request.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<ApiModel>() {
             @Override
-            public final void a(ApiModel apiModel) {
+            public final void accept(ApiModel apiModel) {
                 // Both callbacks dismiss the loading first, so every outcome clears the spinner.
                 dismissLoading();
                 if (apiModel.getCode() == 200) {
@@ -100,9 +100,9 @@ public final class ChangePasswordActivity extends BaseActivity {
                     ChangePasswordActivity.this.showInfoTip((QMUITopBarLayout) getCachedView(ViewIds.topBar), "网络异常，请重试！");
                 }
             }
-        }, new g.a.a.e.c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable th) {
+            public final void accept(Throwable th) {
                 dismissLoading();
                 ChangePasswordActivity.this.showInfoTip((QMUITopBarLayout) getCachedView(ViewIds.topBar), "密码修改失败");
             }
@@ -149,7 +149,7 @@ public final class ChangePasswordActivity extends BaseActivity {
     }
 
     public final void onItemBtnClick(View v) {
-        if (j_2.a(v, (QMUIAlphaImageButton) getCachedView(ViewIds.submit))) {
+        if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) getCachedView(ViewIds.submit))) {
             checkInput();
         }
     }

@@ -1,14 +1,16 @@
 package com.fenvidor.docc.mobile.loginAndVip.ui;
 
+import android.app.Activity;
+
 import androidx.activity.ComponentActivity;
-import androidx.activity.result.a;
-import androidx.activity.result.b;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Finishes the launching activity only when login returns RESULT_OK (-1); back or any other result
  * leaves it open.
  */
-final class LaunchResultListener<O> implements b<a> {
+final class LaunchResultListener<O> implements ActivityResultCallback<ActivityResult> {
     final ComponentActivity activity;
 
     LaunchResultListener(ComponentActivity componentActivity) {
@@ -16,8 +18,8 @@ final class LaunchResultListener<O> implements b<a> {
     }
 
     @Override
-    public final void onActivityResult(a result) {
-        if (result.e() == -1) {
+    public final void onActivityResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             activity.finish();
         }
     }

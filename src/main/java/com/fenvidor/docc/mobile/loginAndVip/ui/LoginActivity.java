@@ -16,8 +16,7 @@ import androidx.activity.ComponentActivity;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.ViewIds;
 import com.fenvidor.docc.mobile.activity.PrivacyActivity;
@@ -28,14 +27,17 @@ import com.fenvidor.docc.mobile.loginAndVip.model.ApiModel;
 import com.fenvidor.docc.mobile.loginAndVip.model.User;
 import com.fenvidor.docc.mobile.loginAndVip.model.UserEvent;
 
-import h.i_2;
-import h.w.d.g_2;
-import h.w.d.j_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 登录界面
@@ -87,14 +89,14 @@ public final class LoginActivity extends BaseActivity {
         // The encrypted form is both sent as pwd and saved on the user, so stored and sent values
         // match.
         final String encryptPassword = PasswordEncryptor.encrypt(password);
-        t request = r.s("api/dologin");
-        request.v("appid", "YOUR_APP_ID");
-        request.v("username", userName);
-        request.v("pwd", encryptPassword);
+        RxHttpFormParam request = RxHttp.postForm("api/dologin");
+        request.add("appid", "YOUR_APP_ID");
+        request.add("username", userName);
+        request.add("pwd", encryptPassword);
 
-        ((f_2) request.b(ApiModel.class).g(h_2.c(this))).a(new g.a.a.e.c<ApiModel>() {
+        request.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<ApiModel>() {
             @Override
-            public final void a(ApiModel apiModel) {
+            public final void accept(ApiModel apiModel) {
                 dismissLoading();
                 if (apiModel.getCode() == 200) {
                     Toast makeText = Toast.makeText(LoginActivity.this, "登录成功", 1);
@@ -104,10 +106,10 @@ public final class LoginActivity extends BaseActivity {
                     User user = (User) apiModel.getObj();
                     user.setPassword(encryptPassword);
                     UserManager.getInstance().updateUser(user);
-                    org.greenrobot.eventbus.c.c().l(new UserEvent());
+                    EventBus.getDefault().post(new UserEvent());
                     //打开vip
                     if (isBuyMode(LoginActivity.this) && user.getIsVip() == 0) {
-                        org.jetbrains.anko.b.a.c(LoginActivity.this, VipActivity.class, new i_2[0]);
+                        AnkoInternals.internalStartActivity(LoginActivity.this, VipActivity.class, new Pair[0]);
 
                     }
                     // -1 is RESULT_OK; LaunchResultListener finishes the launching activity on it.
@@ -121,10 +123,10 @@ public final class LoginActivity extends BaseActivity {
                     showInfoTip(agreeLayout, "网络异常，请重试！");
                 }
             }
-        }, new g.a.a.e.c<Throwable>() {
+        }, new Consumer<Throwable>() {
 
             @Override
-            public final void a(Throwable th) {
+            public final void accept(Throwable th) {
                 dismissLoading();
                 LinearLayout error_view = (LinearLayout) getCachedView(ViewIds.agreeLayout);
                 showInfoTip(error_view, "登录失败");
@@ -173,7 +175,7 @@ public final class LoginActivity extends BaseActivity {
      * passwordOp toggles between showing and masking the password; its selected flag means shown.
      */
     public final void onItemBtnClick(View v) {
-        if (j_2.a(v, (QMUIAlphaImageButton) getCachedView(ViewIds.passwordOp))) {
+        if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) getCachedView(ViewIds.passwordOp))) {
             ImageButton passwordOp = (QMUIAlphaImageButton) getCachedView(ViewIds.passwordOp);
             passwordOp.setSelected(!((QMUIAlphaImageButton) getCachedView(ViewIds.passwordOp)).isSelected());
             ImageButton passwordOp_2 = (QMUIAlphaImageButton) getCachedView(ViewIds.passwordOp);
@@ -190,18 +192,18 @@ public final class LoginActivity extends BaseActivity {
             // Swapping the transformation method can move the caret, so it is put back at the end
             // of the text.
             et_password3.setSelection(((EditText) getCachedView(ViewIds.et_password)).length());
-        } else if (j_2.a(v, (QMUIAlphaImageButton) getCachedView(ViewIds.login))) {
+        } else if (Intrinsics.areEqual(v, (QMUIAlphaImageButton) getCachedView(ViewIds.login))) {
             attemptLogin();
-        } else if (j_2.a(v, (LinearLayout) getCachedView(ViewIds.agreeLayout))) {
+        } else if (Intrinsics.areEqual(v, (LinearLayout) getCachedView(ViewIds.agreeLayout))) {
             ImageView agree = (ImageView) getCachedView(ViewIds.agree);
             agree.setSelected(!((ImageView) getCachedView(ViewIds.agree)).isSelected());
             ImageView agree2 = (ImageView) getCachedView(ViewIds.agree);
             boolean isSelected = agree2.isSelected();
             ((ImageView) getCachedView(ViewIds.agree)).setImageResource(isSelected ? R.mipmap.login_checkbox_sel : R.mipmap.login_checkbox_nor);
-        } else if (j_2.a(v, (TextView) getCachedView(ViewIds.privacy))) {
+        } else if (Intrinsics.areEqual(v, (TextView) getCachedView(ViewIds.privacy))) {
             // Argument 0 is used for the privacy link and 1 for the agreement link.
             PrivacyActivity.launcher.launch(this, 0);
-        } else if (j_2.a(v, (TextView) getCachedView(ViewIds.agreement))) {
+        } else if (Intrinsics.areEqual(v, (TextView) getCachedView(ViewIds.agreement))) {
             PrivacyActivity.launcher.launch(this, 1);
         }
     }
@@ -213,7 +215,7 @@ public final class LoginActivity extends BaseActivity {
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

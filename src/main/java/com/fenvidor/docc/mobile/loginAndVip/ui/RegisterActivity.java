@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -36,7 +35,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttpFormParam;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import org.greenrobot.eventbus.EventBus;
@@ -46,7 +45,7 @@ import rxhttp.wrapper.param.RxHttp;
 public final class RegisterActivity extends BaseActivity {
     private boolean isBuy = false;
     // Registered while the activity is being constructed, as the result API requires.
-    private final androidx.activity.result.ActivityResultLauncher<android.content.Intent> loginLauncher = registerForActivityResult(new androidx.activity.result.f.c(), new LaunchResultListener(this));
+    private final androidx.activity.result.ActivityResultLauncher<android.content.Intent> loginLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new LaunchResultListener(this));
 
     public static final class Companion {
         private Companion() {
@@ -126,7 +125,7 @@ public final class RegisterActivity extends BaseActivity {
     private final void requestWechatToken(String code) {
         showLoading("正在登录...");
         String tokenUrl = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", Arrays.copyOf(new Object[]{"YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code}, 3));
-        ((ObservableLife) RxHttp.n(tokenUrl).b(WechatLoginModel.class).g(RxLife.c(this))).subscribe(new Consumer<WechatLoginModel>() {
+        RxHttp.get(tokenUrl).asClass(WechatLoginModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<WechatLoginModel>() {
             @Override
             public final void accept(WechatLoginModel wechatLoginModel) {
                 RegisterActivity registerActivity = RegisterActivity.this;
@@ -145,7 +144,7 @@ public final class RegisterActivity extends BaseActivity {
 
     private final void requestWechatUserInfo(String openId, String accessToken) {
         String userInfoUrl = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN", Arrays.copyOf(new Object[]{accessToken, openId}, 2));
-        ((ObservableLife) RxHttp.n(userInfoUrl).b(WechatUserInfo.class).g(RxLife.c(this))).subscribe(new Consumer<WechatUserInfo>() {
+        RxHttp.get(userInfoUrl).asClass(WechatUserInfo.class).to(RxLife.toMain(this)).subscribe(new Consumer<WechatUserInfo>() {
             @Override
             public final void accept(WechatUserInfo wechatUserInfo) {
                 if (wechatUserInfo.errcode != null) {
@@ -170,11 +169,11 @@ public final class RegisterActivity extends BaseActivity {
 
     private final void loginWithPassword(String username, String psw) {
         final String sPsw = PasswordEncryptor.encrypt(psw);
-        t request = RxHttp.s("api/dologin");
-        request.v("appid", "YOUR_APP_ID");
-        request.v("username", username);
-        request.v("pwd", sPsw);
-        ((ObservableLife) request.b(ApiModel.class).g(RxLife.c(this))).subscribe(new Consumer<ApiModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/dologin");
+        request.add("appid", "YOUR_APP_ID");
+        request.add("username", username);
+        request.add("pwd", sPsw);
+        request.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
                 RegisterActivity.this.dismissLoading();
@@ -209,12 +208,12 @@ public final class RegisterActivity extends BaseActivity {
     private final void registerWithPassword(String username, String psw) {
         showLoading("请稍后...");
         final String sPsw = PasswordEncryptor.encrypt(psw);
-        t request = RxHttp.s("api/doRegister");
-        request.v("appid", "YOUR_APP_ID");
-        request.v("username", username);
-        request.v("pwd", sPsw);
-        request.v("loginType", "1");
-        ((ObservableLife) request.b(ApiModel.class).g(RxLife.c(this))).subscribe(new Consumer<ApiModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/doRegister");
+        request.add("appid", "YOUR_APP_ID");
+        request.add("username", username);
+        request.add("pwd", sPsw);
+        request.add("loginType", "1");
+        request.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
                 RegisterActivity.this.dismissLoading();
@@ -251,13 +250,13 @@ public final class RegisterActivity extends BaseActivity {
 
     private final void registerWithWechat(WechatUserInfo userInfo) {
         final String sPsw = PasswordEncryptor.encrypt(userInfo.openid);
-        t request = RxHttp.s("api/doRegister");
-        request.v("appid", "YOUR_APP_ID");
-        request.v("username", userInfo.openid);
-        request.v("pwd", sPsw);
-        request.v("loginType", "2");
-        request.v("nickName", userInfo.nickname);
-        ((ObservableLife) request.b(ApiModel.class).g(RxLife.c(this))).subscribe(new Consumer<ApiModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/doRegister");
+        request.add("appid", "YOUR_APP_ID");
+        request.add("username", userInfo.openid);
+        request.add("pwd", sPsw);
+        request.add("loginType", "2");
+        request.add("nickName", userInfo.nickname);
+        request.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
                 if (apiModel.getCode() == 200) {

@@ -13,8 +13,9 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.rxjava.rxlife.RxLife;
 import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.ViewIds;
 import com.fenvidor.docc.mobile.base.BaseActivity;
@@ -24,12 +25,15 @@ import com.fenvidor.docc.mobile.loginAndVip.model.AdConfigModel;
 import com.fenvidor.docc.mobile.loginAndVip.model.User;
 import com.fenvidor.docc.mobile.loginAndVip.model.UserEvent;
 
-import h.i_2;
+import kotlin.Pair;
 
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class UserActivity extends BaseActivity {
     private HashMap viewCache;
@@ -54,30 +58,30 @@ public final class UserActivity extends BaseActivity {
 
     private final void deleteAccount() {
         showLoading("");
-        t request = r.s("api/delAccount");
+        RxHttpFormParam request = RxHttp.postForm("api/delAccount");
         UserManager userManager = UserManager.getInstance();
         User user = userManager.getCurUser();
-        request.v("username", user.getUsername());
-        request.v("appid", "YOUR_APP_ID");
+        request.add("username", user.getUsername());
+        request.add("appid", "YOUR_APP_ID");
         UserManager userManager2 = UserManager.getInstance();
         User user2 = userManager2.getCurUser();
-        request.v("password", user2.getPassword());
-        ((f_2) request.b(AdConfigModel.class).g(h_2.c(this))).a(new g.a.a.e.c<AdConfigModel>() {
+        request.add("password", user2.getPassword());
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<AdConfigModel>() {
             @Override
-            public final void a(AdConfigModel model) {
+            public final void accept(AdConfigModel model) {
                 UserActivity.this.dismissLoading();
                 if (model.getCode() == 200) {
                     UserManager.getInstance().logout();
-                    org.greenrobot.eventbus.c.c().l(new UserEvent());
+                    EventBus.getDefault().post(new UserEvent());
                     Toast.makeText(UserActivity.this, "注销成功", 0).show();
                     UserActivity.this.finish();
                 } else {
                     Toast.makeText(UserActivity.this, "注销失败，请重试", 0).show();
                 }
             }
-        }, new g.a.a.e.c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void accept(Throwable throwable) {
                 UserActivity.this.dismissLoading();
                 Toast.makeText(UserActivity.this, "注销失败，请重试", 0).show();
             }
@@ -85,19 +89,17 @@ public final class UserActivity extends BaseActivity {
     }
 
     private final void showDeleteAccountDialog() {
-        com.qmuiteam.qmui.widget.dialog.d_2<com.qmuiteam.qmui.widget.dialog.b.b_2> builder = new com.qmuiteam.qmui.widget.dialog.b.b_2(context);
-        builder.u("1.注销账号不是退出登录，注销后不可恢复。\n2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复\n3.因您注销账号造成的会员权益损失，由用户个人承担。");
-        com.qmuiteam.qmui.widget.dialog.d_2 builder1 = (com.qmuiteam.qmui.widget.dialog.b.b_2) builder;
-        builder1.c("取消", DismissListener.instance);
-        com.qmuiteam.qmui.widget.dialog.d_2 builder2 = (com.qmuiteam.qmui.widget.dialog.b.b_2) builder1;
-        builder2.c("注销", new com.qmuiteam.qmui.widget.dialog.c.b() {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+        builder.setTitle("1.注销账号不是退出登录，注销后不可恢复。\n2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复\n3.因您注销账号造成的会员权益损失，由用户个人承担。");
+        builder.addAction("取消", DismissListener.instance);
+        builder.addAction("注销", new QMUIDialogAction.ActionListener() {
             @Override
-            public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int which) {
+            public final void onClick(QMUIDialog dialog, int which) {
                 dialog.dismiss();
                 UserActivity.confirmDeleteAccount(UserActivity.this);
             }
         });
-        ((com.qmuiteam.qmui.widget.dialog.b.b_2) builder2).v();
+        builder.show();
     }
 
     private final void refreshUserInfo() {
@@ -193,12 +195,12 @@ public final class UserActivity extends BaseActivity {
 
     public final void btnClick(View view) {
         if (view.equals(findCachedView(ViewIds.changePassword))) {
-            org.jetbrains.anko.b.a.c(this, ChangePasswordActivity.class, new i_2[0]);
+            AnkoInternals.internalStartActivity(this, ChangePasswordActivity.class, new Pair[0]);
         } else if (view.equals(findCachedView(ViewIds.continueVip))) {
             vipLauncher.launch(new Intent(this, VipActivity.class));
         } else if (view.equals(findCachedView(ViewIds.logout))) {
             UserManager.getInstance().logout();
-            org.greenrobot.eventbus.c.c().l(new UserEvent());
+            EventBus.getDefault().post(new UserEvent());
             Toast.makeText(this, "退出登录成功", 0).show();
             finish();
         } else if (view.equals(findCachedView(ViewIds.deleteAccount))) {

@@ -11,8 +11,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.rxjava.rxlife.RxLife;
 import com.fenvidor.docc.mobile.App;
 import com.fenvidor.docc.mobile.R;
 import com.fenvidor.docc.mobile.ViewIds;
@@ -29,14 +30,14 @@ import com.fenvidor.docc.mobile.loginAndVip.wechatpay.OnRequestListener;
 import com.fenvidor.docc.mobile.loginAndVip.wechatpay.WechatModel;
 import com.fenvidor.docc.mobile.loginAndVip.wechatpay.WechatPayTools;
 
-import g.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public final class VipActivity extends BaseActivity {
 
@@ -75,12 +76,12 @@ public final class VipActivity extends BaseActivity {
 
     private final void loadVipPrices() {
         showLoading("请稍后...");
-        t request = r.s("api/queryVipPriceByKey");
-        request.v("key", "YOUR_WECHAT_APP_ID");
-        ((f_2) request.b(VipConfigModel.class).g(h_2.c(this)))
-                .a(new c<VipConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryVipPriceByKey");
+        request.add("key", "YOUR_WECHAT_APP_ID");
+        request.asClass(VipConfigModel.class).to(RxLife.toMain(this))
+                .subscribe(new Consumer<VipConfigModel>() {
                     @Override
-                    public final void a(VipConfigModel apiModel) {
+                    public final void accept(VipConfigModel apiModel) {
                         if (apiModel.getCode() == 200) {
                             Collection tmpList = apiModel.getObj();
                             if (!tmpList.isEmpty()) {
@@ -100,9 +101,9 @@ public final class VipActivity extends BaseActivity {
                             showLoadFailedDialog();
                         }
                     }
-                }, new c<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable e) {
+                    public final void accept(Throwable e) {
                         dismissLoading();
                         showLoadFailedDialog();
                     }
@@ -110,37 +111,37 @@ public final class VipActivity extends BaseActivity {
     }
 
     private final void submitVipUpdate(String orderNo) {
-        t request = r.s("api/updateVip");
-        request.v("appid", "YOUR_APP_ID");
+        RxHttpFormParam request = RxHttp.postForm("api/updateVip");
+        request.add("appid", "YOUR_APP_ID");
         UserManager instance = UserManager.getInstance();
         User curUser = instance.getCurUser();
-        request.v("username", curUser.getUsername());
+        request.add("username", curUser.getUsername());
         UserManager instance2 = UserManager.getInstance();
         User curUser2 = instance2.getCurUser();
-        request.v("psw", curUser2.getPassword());
-        request.v("vipType", VipTypeFormatter.format(currentVipType));
-        request.v("orderNo", orderNo);
-        ((f_2) request.b(ApiModel.class)
-                .g(h_2.c(this)))
-                .a(
+        request.add("psw", curUser2.getPassword());
+        request.add("vipType", VipTypeFormatter.format(currentVipType));
+        request.add("orderNo", orderNo);
+        request.asClass(ApiModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(
                         new OpenVipCallback(this, orderNo),
                         new OpenVipErrorCallback(this, orderNo));
     }
 
     private final void showLoadFailedDialog() {
-        com.qmuiteam.qmui.widget.dialog.b.b_2 builder = new com.qmuiteam.qmui.widget.dialog.b.b_2(this);
-        builder.u("提示");
-        builder.B("会员数据加载失败");
-        builder.t(false);
-        builder.c("退出", (dialog, index) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setTitle("提示");
+        builder.setMessage("会员数据加载失败");
+        builder.setCancelable(false);
+        builder.addAction("退出", (dialog, index) -> {
             dialog.dismiss();
             finish();
         });
-        builder.b(0, "重试", 0, (dialog, index) -> {
+        builder.addAction(0, "重试", QMUIDialogAction.ACTION_PROP_POSITIVE, (dialog, index) -> {
             dialog.dismiss();
             loadVipPrices();
         });
-        builder.g(R.style.QMUI_Dialog).show();
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
     private final void startWechatPay(int amount) {
@@ -341,7 +342,7 @@ public final class VipActivity extends BaseActivity {
     }
 
     // Retries the server update a few times; after that the user is marked VIP locally with the failure flagged.
-    class OpenVipCallback implements c<ApiModel> {
+    class OpenVipCallback implements Consumer<ApiModel> {
         final VipActivity activity;
         final String orderNo;
 
@@ -351,7 +352,7 @@ public final class VipActivity extends BaseActivity {
         }
 
         @Override
-        public final void a(ApiModel apiModel) {
+        public final void accept(ApiModel apiModel) {
             activity.dismissLoading();
             User user;
             if (apiModel.getCode() == 200) {
@@ -391,7 +392,7 @@ public final class VipActivity extends BaseActivity {
         }
     }
 
-    class OpenVipErrorCallback implements c<Throwable> {
+    class OpenVipErrorCallback implements Consumer<Throwable> {
         final VipActivity activity;
         final String orderNo;
 
@@ -401,7 +402,7 @@ public final class VipActivity extends BaseActivity {
         }
 
         @Override
-        public final void a(Throwable th) {
+        public final void accept(Throwable th) {
             activity.dismissLoading();
             if (retryCount > 0) {
                 retryCount--;

@@ -105,7 +105,7 @@ public class WechatPayTools {
         StringBuilder body = new StringBuilder("<xml>");
         request.forEach((key, value) -> body.append('<').append(key).append("><![CDATA[").append(value).append("]]></").append(key).append('>'));
         return RxHttp.postBody(url).setBody(body.append("</xml>").toString(), MediaType.get("text/xml; charset=utf-8"))
-                .b(String.class).map(xml -> {
+                .asClass(String.class).map(xml -> {
             Map<String, String> fields = new HashMap<>();
             Matcher field = XML_FIELD.matcher(xml);
             while (field.find()) {
