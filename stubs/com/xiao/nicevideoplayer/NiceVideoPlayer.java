@@ -79,21 +79,20 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         ((ViewGroup) getRootView().findViewById(android.R.id.content)).addView(container, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
-    /** isFullScreen. */
-    public boolean b() {
+    public boolean isFullScreen() {
         return container.getParent() != this;
     }
 
-    /** exitFullScreen: puts the picture back into this view; false if it was not full screen. */
-    public boolean c() {
-        if (!b()) return false;
+    /** Puts the picture back into this view; false if it was not full screen. */
+    public boolean exitFullScreen() {
+        if (!isFullScreen()) return false;
         ((ViewGroup) container.getParent()).removeView(container);
         addView(container, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         return true;
     }
 
     void release() {
-        c();
+        exitFullScreen();
         player.release();
         player = null;
         prepared = false;

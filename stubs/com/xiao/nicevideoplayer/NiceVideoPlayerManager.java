@@ -12,12 +12,12 @@ public class NiceVideoPlayerManager {
 
     /** A player that starts releases the one before it. */
     void setCurrent(NiceVideoPlayer player) {
-        if (current != player) b();
+        if (current != player) releaseNiceVideoPlayer();
         current = player;
     }
 
-    /** releaseNiceVideoPlayer: releases the current player, if any. */
-    public void b() {
+    /** Releases the current player, if any. */
+    public void releaseNiceVideoPlayer() {
         if (current != null) current.release();
         current = null;
     }

@@ -18,7 +18,7 @@ public class TxVideoPlayerController extends FrameLayout {
         addView(title, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         setOnClickListener(v -> player.togglePause());
         setOnLongClickListener(v -> {
-            if (!player.c()) player.enterFullScreen();
+            if (!player.exitFullScreen()) player.enterFullScreen();
             return true;
         });
     }

@@ -74,10 +74,10 @@ public class SimplePlayerTest {
         SimplePlayer player = open().get();
         NiceVideoPlayer video = player.findViewById(R.id.video_player);
         first(video, TxVideoPlayerController.class).performLongClick();
-        assertTrue(video.b());
+        assertTrue(video.isFullScreen());
 
         player.onBackPressed();
-        assertFalse(video.b());
+        assertFalse(video.isFullScreen());
         assertFalse(player.isFinishing());
 
         player.onBackPressed();

@@ -76,7 +76,7 @@ public final class SimplePlayer extends BaseActivity {
         // Exceptions from the player manager are printed and swallowed, so destruction always
         // completes.
         try {
-            NiceVideoPlayerManager.instance().b();
+            NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,8 +88,8 @@ public final class SimplePlayer extends BaseActivity {
         // stays open.
         if ((NiceVideoPlayer) this.findViewCached(ViewIds.video_player) != null) {
             NiceVideoPlayer video_player = (NiceVideoPlayer) this.findViewCached(ViewIds.video_player);
-            if (video_player.b()) {
-                ((NiceVideoPlayer) this.findViewCached(ViewIds.video_player)).c();
+            if (video_player.isFullScreen()) {
+                ((NiceVideoPlayer) this.findViewCached(ViewIds.video_player)).exitFullScreen();
                 return;
             }
         }
