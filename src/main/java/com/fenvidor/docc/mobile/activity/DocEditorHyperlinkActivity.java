@@ -70,7 +70,7 @@ public final class DocEditorHyperlinkActivity extends BaseActivity {
                         Toast toast = Toast.makeText(host, "请输入链接描述", 0);
                         toast.show();
                     } else {
-                        QMUIKeyboardHelper.hideKeyboard((QMUITopBarLayout) DocEditorHyperlinkActivity
+                        QMUIKeyboardHelper.hideKeyboard(DocEditorHyperlinkActivity
                                 .this.getCachedView(ViewIds.topbar));
                         // The caller must read the extras under the keys "address" and
                         // "displayText". -1 is RESULT_OK.

@@ -66,7 +66,7 @@ public final class DocEditorTableActivity extends BaseActivity {
                         Toast toast = Toast.makeText(host, "请输入列数", 0);
                         toast.show();
                     } else {
-                        QMUIKeyboardHelper.hideKeyboard((QMUITopBarLayout) DocEditorTableActivity
+                        QMUIKeyboardHelper.hideKeyboard(DocEditorTableActivity
                                 .this.getCachedView(ViewIds.topbar));
                         Intent result = new Intent();
                         // Integer.parseInt throws NumberFormatException for text that is not a

@@ -155,7 +155,7 @@ public final class Main1Fragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(view, "view");
-                final Main1Model model = (Main1Model) getAdapter(Main1Fragment.this).getItem(position);
+                final Main1Model model = getAdapter(Main1Fragment.this).getItem(position);
                 if (model.getModel() == null) return;
                 showItemMenuFor(Main1Fragment.this, model, view);
             }

@@ -62,8 +62,8 @@ public final class PopularCourseFragment extends BaseFragment {
             @Override
             public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The item is read from adapter1 captured in this closure, not from the callback's
-                // adapter argument. The cast assumes every entry is a Main4Model.
-                Main4Model model = (Main4Model) adapter1.getItem(position);
+                // adapter argument.
+                Main4Model model = adapter1.getItem(position);
                 SimplePlayer.SimplePlayerLauncher playerLauncher = SimplePlayer.launcher;
                 Context context = PopularCourseFragment.this.getContext();
                 String title = model.getTitle();
@@ -77,7 +77,7 @@ public final class PopularCourseFragment extends BaseFragment {
         adapter2.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                Main4Model model = (Main4Model) adapter2.getItem(position);
+                Main4Model model = adapter2.getItem(position);
                 SimplePlayer.SimplePlayerLauncher playerLauncher = SimplePlayer.launcher;
                 Context context = PopularCourseFragment.this.getContext();
                 String title = model.getTitle();
@@ -91,7 +91,7 @@ public final class PopularCourseFragment extends BaseFragment {
         adapter3.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                Main4Model model = (Main4Model) adapter3.getItem(position);
+                Main4Model model = adapter3.getItem(position);
                 SimplePlayer.SimplePlayerLauncher playerLauncher = SimplePlayer.launcher;
                 Context context = PopularCourseFragment.this.getContext();
                 String title = model.getTitle();
